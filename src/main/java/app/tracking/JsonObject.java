@@ -1,0 +1,47 @@
+package app.tracking;
+
+import text.StringBuilders;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class JsonObject extends HashMap {
+	public final String quote(String str) {
+
+		return StringBuilders.concat("\"", str, "\"");
+	}
+
+	/**
+	 * Builds a one-level object. String values are quoted with their double quotes escaped, and
+	 * other values are written unquoted. A null value throws NullPointerException.
+	 */
+	public final String toString() {
+		StringBuilder sb = new StringBuilder();
+
+		sb.append("{");
+		int i = 0;
+		for (Map.Entry entry : (java.util.Set<Map.Entry>) entrySet()) {
+			String str = (String) entry.getKey();
+			Object value = entry.getValue();
+			boolean z = value instanceof String;
+			String obj = value.toString();
+			if (z)
+				obj = quote(obj.replace("\"", "\\\""));
+			int i2 = i + 1;
+
+			// Adds a comma before every entry except the first.
+			if (i > 0) {
+
+				sb.append(",");
+			}
+
+			sb.append(quote((str.replace("\"", "\\\""))));
+			sb.append(":");
+			sb.append(obj);
+			i = i2;
+		}
+		sb.append("}");
+
+		return sb.toString();
+	}
+}

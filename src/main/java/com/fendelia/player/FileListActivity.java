@@ -1,0 +1,78 @@
+package com.fendelia.player;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ListView;
+
+import ui.ActivityCallback;
+import ui.ActivityTask;
+import ui.BaseActivity;
+
+import adapter.FileAdapter;
+
+import data.FileRepository;
+
+import java.util.List;
+
+import listitem.ListItemViews;
+
+public class FileListActivity extends BaseActivity {
+    public static final int INITIAL_INDEX;
+    public ListView listView;
+    public FileRepository fileRepository;
+
+    public Handler handler = new Handler(Looper.getMainLooper());
+
+    static {
+        // Runs once at class load, so the shared row resources are in place before any adapter
+        // builds a row.
+        INITIAL_INDEX = 0;
+        // Resources used to build the rows of the download list
+        ListItemViews.itemLayout = R.layout.file_list_item;
+        ListItemViews.color = R.color.black;
+        ListItemViews.titleViewId = R.id.file_title;
+        ListItemViews.statusViewId = R.id.file_status;
+        ListItemViews.progressViewId = R.id.file_progress;
+        ListItemViews.containerViewId = R.id.main_rel;
+        ListItemViews.sizeViewId = R.id.file_size;
+    }
+
+    @Override
+    public final String getLogTag() {return "FileListActivity"; }
+
+    /*
+        This section contains functions running on startup (or with other triggers)
+    */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_file_list);
+
+        fileRepository = new FileRepository(this);
+        // Initialize the ListView
+        listView = findViewById(R.id.list_downloads);
+
+        // Refresh the file list
+        refreshList();
+    }
+
+    public final void refreshList() {
+        if (isDestroyed()) {
+            return;
+        }
+        // Post a task to run again in one second
+        handler.postDelayed(new ActivityTask(this, INITIAL_INDEX), 1000);
+        // While paused the list is left as it is, and the next tick tries again.
+        if (paused) {
+            return;
+        }
+        if (fileRepository != null && listView != null) {
+            // Use the FileRepository to get the list of files
+            List fileList = fileRepository.getFiles();
+            // Create a FileAdapter with the file list and set it to the ListView
+            FileAdapter fileAdapter = new FileAdapter(FileListActivity.this, fileList, new ActivityCallback(this, INITIAL_INDEX + 1));
+            listView.setAdapter(fileAdapter);
+        }
+    }
+}

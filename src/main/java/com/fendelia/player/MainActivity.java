@@ -1,0 +1,255 @@
+package com.fendelia.player;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.GridView;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import ads.formats.FileListConfig;
+
+import app.listeners.BaseActivity;
+import app.listeners.DownloadClickListener;
+import app.listeners.MainDelayedTask;
+import app.listeners.PlaybackErrorListener;
+
+import common.ActionTask;
+import common.StringBuilders;
+
+import filelist.DownloadManagerHelper;
+import filelist.FileComparators;
+import filelist.FileFilters;
+import filelist.FileItem;
+import filelist.FileListAdapter;
+import filelist.PermissionHelper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Screen that plays video and lists active downloads together with finished files in a grid.
+ */
+public class MainActivity extends BaseActivity
+{
+
+  /**
+   * Bound to the main looper, so the periodic refresh always runs on the UI thread.
+   */
+  public Handler handler = new Handler(Looper.getMainLooper());
+
+  private static final int UNSET = 0;
+  public DownloadManagerHelper downloadManagerHelper;
+  public PermissionHelper permissionHelper;
+  public VideoView videoView;
+
+  public GridView fileGrid;
+
+  /**
+   * Runs once when the class loads, before any FileListAdapter built here can inflate a row.
+   */
+  static
+  {
+    FileListConfig.itemLayout = R.layout.file_list_item;
+    FileListConfig.itemBackground = R.color.black;
+    FileListConfig.titleId = R.id.file_title;
+    FileListConfig.statusId = R.id.file_status;
+    FileListConfig.progressId = R.id.file_progress;
+    FileListConfig.containerId = R.id.main_rel;
+    FileListConfig.sizeId = R.id.file_size;
+    FileListConfig.thumbId = R.id.thumba;
+  }
+
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_main);
+
+
+    downloadManagerHelper = new DownloadManagerHelper(this);
+
+    // Uses the same directory name that refreshFileList lists.
+    permissionHelper = new PermissionHelper(this, DownloadManagerHelper.directoryName);
+
+    videoView = findViewById(R.id.video_view1);
+    videoView.setOnClickListener(new DownloadClickListener(this, UNSET));
+
+    MediaController mediaController = new MediaController(this);
+
+    mediaController.setAnchorView(videoView);
+
+    videoView.setOnErrorListener(new PlaybackErrorListener(this));
+
+
+    videoView.setMediaController(mediaController);
+
+    fileGrid = findViewById(R.id.gridView1);
+
+
+    findViewById(R.id.finish).setOnClickListener(new DownloadClickListener(this, 1));
+
+    findViewById(R.id.download_btn).setOnClickListener(new DownloadClickListener(this, 2));
+
+    findViewById(R.id.play_btn).setOnClickListener(new DownloadClickListener(this, 3));
+
+  }
+
+
+  @Override
+  public final String getScreenName()
+  {
+    return "MainActivity";
+  }
+
+  public final void showInvalidUrlDialog()
+  {
+
+    new AlertDialog.Builder(this).setTitle("Invalid URL").setMessage("Only mp4 files supported").setPositiveButton(android.R.string.yes, null).setIcon(android.R.drawable.ic_dialog_alert).show();
+
+  }
+
+  @Override
+  public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+  {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+
+    // Runs for every request code and for any grant result.
+    permissionHelper.withPermission(new MainDelayedTask(this, 0));
+  }
+
+  @Override
+  public final void onResume()
+  {
+
+    super.onResume();
+
+    PermissionHelper helper = permissionHelper;
+    MainDelayedTask task = new MainDelayedTask(this, 1);
+    // With the permission granted the task runs at once. Otherwise the answer comes back through
+    // onRequestPermissionsResult.
+    if (helper.hasPermission())
+    {
+      task.run();
+    }
+    else
+    {
+      helper.requestPermission();
+    }
+
+  }
+
+  /**
+   * Rebuilds the whole grid on each call and schedules itself again every 5 s until the activity
+   * is destroyed.
+   */
+  public final void refreshFileList()
+  {
+    // Stops the self-rescheduling loop after destruction.
+    if (isDestroyed())
+    {
+      return;
+    }
+
+    // The next pass is scheduled before this one does its work, so the loop keeps going even if a
+    // later step fails.
+    handler.postDelayed(new MainDelayedTask(this, 2), 5_000);
+
+    DownloadManagerHelper helper = downloadManagerHelper;
+
+    // Downloads that are still running, paused or failed.
+    ArrayList<FileItem> downloads = new ArrayList<>();
+    // Successful downloads are skipped here; finished files are listed from the directory below.
+    for (Long id : (ArrayList<Long>) DownloadManagerHelper.downloadIds)
+    {
+      long downloadId = id;
+      FileItem item = new FileItem();
+      DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
+      Cursor cursor = helper.downloadManager.query(query);
+      cursor.moveToFirst();
+      int status = cursor.getInt(cursor.getColumnIndex("status"));
+      if (status == DownloadManager.STATUS_PAUSED)
+      {
+        item.status = 4;
+      }
+      else if (status == DownloadManager.STATUS_SUCCESSFUL)
+      {
+        continue;
+      }
+      else if (status == DownloadManager.STATUS_FAILED)
+      {
+        item.status = 3;
+      }
+      else
+      {
+        item.status = 1;
+      }
+      int downloadedBytes = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
+      int totalBytes = cursor.getInt(cursor.getColumnIndex("total_size"));
+      // total_size is -1 while the size is unknown. A 102400-byte floor keeps the divisor
+      // positive, e.g. -1 becomes 102400.
+      if (totalBytes < 102400)
+      {
+        totalBytes = 102400;
+      }
+      long totalSize = totalBytes;
+      // The product is computed in long, since an int bytes * 100 overflows above about 21 MB.
+      // Example: 51200 of 102400 gives 50.
+      int progress = (int) (downloadedBytes * 100L / totalSize);
+      // A download is never shown below 10.
+      if (progress < 10)
+      {
+        progress = 10;
+      }
+      String title = cursor.getString(cursor.getColumnIndex("title"));
+      StringBuilders.checkValue(DownloadManagerHelper.downloads.get(downloadId));
+      item.title = title;
+      item.id = downloadId;
+      item.path = "";
+      item.progress = progress;
+      item.status = 1;
+      item.size = helper.formatSize(totalSize);
+      Log.d("Downloader", title + " m.progress = " + item.progress);
+      downloads.add(item);
+    }
+
+    // Downloads come first in the list, followed by the stored files.
+    ArrayList<FileItem> fileItems = new ArrayList<>(downloads);
+
+    // Files already stored in the download directory.
+    ArrayList<FileItem> storedFiles = new ArrayList<>();
+    File[] files = Environment.getExternalStoragePublicDirectory(DownloadManagerHelper.directoryName).listFiles(FileFilters.INSTANCE);
+    if (files != null)
+    {
+      Arrays.sort(files, FileComparators.INSTANCE);
+      for (File file : files)
+      {
+        FileItem item = new FileItem();
+        item.title = file.getName();
+        // Stored files have no download id, so the File hash code is used as their id.
+        item.id = file.hashCode();
+        item.path = file.getAbsolutePath();
+        item.progress = 100;
+        item.status = 2;
+        item.size = helper.formatSize(file.length());
+        storedFiles.add(item);
+      }
+    }
+    fileItems.addAll(storedFiles);
+
+    FileListAdapter adapter = new FileListAdapter(this, fileItems, new ActionTask(this, UNSET));
+
+    fileGrid.setAdapter(adapter);
+
+
+  }
+}

@@ -1,0 +1,51 @@
+package com.fendelia.player;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.belroren.AppOpenManager;
+import com.belroren.RemoteConfig$Vars;
+
+import app.listeners.AdTimer;
+import app.listeners.BaseActivity;
+import app.listeners.StartupTask;
+
+/**
+ * Entry screen that waits up to SPLASH_TIMEOUT_SEC for an app-open ad before moving on.
+ */
+public class SplashActivity extends BaseActivity
+{
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState)
+  {
+
+    super.onCreate(savedInstanceState);
+
+    setContentView(R.layout.activity_splash);
+
+
+    int timeout = RemoteConfig$Vars.SPLASH_TIMEOUT_SEC;
+
+    ((AppOpenManager) services.appOpenManager).showWhenLoaded(timeout, new StartupTask(this, 1));
+
+  }
+
+  /**
+   * Starts loading the ad, plus a timer using the same timeout: 5 s gives 5000 ms.
+   */
+  @Override
+  public final void loadAds()
+  {
+    Log.d("SplashActivity", "loadAds");
+    ((AppOpenManager) services.appOpenManager).load();
+
+    new AdTimer(this, RemoteConfig$Vars.SPLASH_TIMEOUT_SEC * 1000L, 0).start();
+  }
+
+  @Override
+  public final String getScreenName()
+  {
+    return "SplashActivity";
+  }
+}
