@@ -14,7 +14,7 @@ import ads.formats.NativeAdWrapper;
 
 import app.store.BundleStore;
 
-import ads.logging.AdLog;
+import logging.AdLog;
 
 import tasks.DelayedActivityRunnable;
 
@@ -50,6 +50,15 @@ public abstract class AdActivity extends Activity {
     public abstract String getScreenName();
 
     /**
+     * Called from {@link #onCreate(Bundle)}: loads the interstitial and native ads the screens
+     * show. SplashActivity loads the app-open ad instead.
+     */
+    public void loadAds() {
+        ((InterstitialManager) this.adConfig.defaultBundle).load2();
+        ((NativeManager) this.adConfig.cache).load2();
+    }
+
+    /**
      * Schedules {@code runnable} to run on the main looper after {@code delayMs}
      * milliseconds.
      */
@@ -66,6 +75,7 @@ public abstract class AdActivity extends Activity {
         AdsApplication app = (AdsApplication) this.getApplication();
         this.remoteConfig = app.config;
         this.adConfig = app.manager;
+        loadAds();
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.belroren.AppOpenManager;
 import ads.formats.AppOpenAd;
 import ads.formats.NativeAdWrapper;
 
-import ads.logging.AdLog;
+import logging.AdLog;
 
 import ads.interstitial.InterstitialAd;
 
-import ads.nativead.NativeAd;
+import nativead.NativeAd;
 
 import common.StringBuilders;
 

@@ -17,7 +17,7 @@ public final class AppOpenAdListener extends FullScreenContentCallback {
     public final void onClicked() {
         Log.d("lama.AppOpenManager", "onAdClicked");
         // Each click counts toward the click limit before it is reported.
-        manager.clickLimit.record();
+        manager.clickLimit.recordEvent();
         manager.reportClick();
     }
 

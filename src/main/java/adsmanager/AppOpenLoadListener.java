@@ -17,7 +17,7 @@ public final class AppOpenLoadListener extends AbstractHelper {
         try {
             // Tracker wiring is best-effort; any exception is swallowed so the ad is still
             // delivered.
-            AdEventTracker.fromAdResponse(ad).listener = manager;
+            PaidEventTracker.fromAdResponse(ad).listener = manager;
         } catch (Exception ignored) {
         }
         AppOpenManager manager = this.manager;

@@ -2,7 +2,7 @@ package adsmanager;
 
 import android.util.Log;
 
-import com.belroren.RemoteConfig;
+import com.belroren.RemoteConfig$Vars;
 import com.yandex.metrica.YandexMetrica;
 
 import java.util.Date;
@@ -91,7 +91,7 @@ public abstract class CommonAdManager {
             if (!usedNames.contains(generatedName)) {
                 usedNames.add(generatedName);
                 name = generatedName;
-                retryDelayMs = RemoteConfig.Vars.RETRY_MIN_TIMEOUT_MS;
+                retryDelayMs = RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS;
                 retryCount = 0;
                 requestNum = 0;
                 app = application;
@@ -144,7 +144,7 @@ public abstract class CommonAdManager {
         } else {
             YandexMetrica.reportEvent(eventName("adLoaded"));
         }
-        retryDelayMs = RemoteConfig.Vars.RETRY_MIN_TIMEOUT_MS;
+        retryDelayMs = RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS;
         retryCount = 0;
     }
 
@@ -157,21 +157,21 @@ public abstract class CommonAdManager {
         loading = false;
         long retryCount = this.retryCount + 1;
         this.retryCount = retryCount;
-        if (retryCount > RemoteConfig.Vars.RETRY_MAX_COUNT) {
-            Log.d("lama.CommonAdManager", StringBuilders.of("RETRY_MAX_COUNT (").append(RemoteConfig.Vars.RETRY_MAX_COUNT).append(") exceeded").toString());
+        if (retryCount > RemoteConfig$Vars.RETRY_MAX_COUNT) {
+            Log.d("lama.CommonAdManager", StringBuilders.of("RETRY_MAX_COUNT (").append(RemoteConfig$Vars.RETRY_MAX_COUNT).append(") exceeded").toString());
         } else {
             // Linear back-off, clamped to the configured timeout range
-            long minTimeout = RemoteConfig.Vars.RETRY_MIN_TIMEOUT_MS;
-            retryDelayMs = Math.max(Math.min((retryCount - 1L) * RemoteConfig.Vars.RETRY_TIMEOUT_INC_MS + minTimeout,
-                    RemoteConfig.Vars.RETRY_MAX_TIMEOUT_MS), minTimeout);
+            long minTimeout = RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS;
+            retryDelayMs = Math.max(Math.min((retryCount - 1L) * RemoteConfig$Vars.RETRY_TIMEOUT_INC_MS + minTimeout,
+                    RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS), minTimeout);
             Log.d("lama.CommonAdManager", StringBuilders.of("loadRetryWhenFail: ").append(retryDelayMs).append("ms").toString());
             long delay = retryDelayMs;
             Log.d("lama.CommonAdManager", "loadRetry: " + delay + "ms");
-            long currentMinTimeout = RemoteConfig.Vars.RETRY_MIN_TIMEOUT_MS;
+            long currentMinTimeout = RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS;
             // The limits are read again here, so the posted delay stays in range if the config
             // vars changed meanwhile.
-            long clampedDelay = Math.max(Math.min(delay, RemoteConfig.Vars.RETRY_MAX_TIMEOUT_MS), currentMinTimeout);
-            app.handler.postDelayed(new DelayedRunnable(this, 4), clampedDelay);
+            long clampedDelay = Math.max(Math.min(delay, RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS), currentMinTimeout);
+            app.mainHandler.postDelayed(new DelayedRunnable(this, 4), clampedDelay);
         }
         EventParams params = new EventParams(eventName("adFailedToLoad"));
         params.put("msg", msg);

@@ -63,7 +63,7 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
     public final void onClicked() {
         Log.d("lama.InterstitialM", "Ad was clicked.");
         InterstitialManager interstitialManager = manager;
-        interstitialManager.clickLimit.record();
+        interstitialManager.clickLimit.recordEvent();
         interstitialManager.reportClick();
     }
 

@@ -2,7 +2,7 @@ package adsmanager;
 
 import android.util.Log;
 
-import com.belroren.RemoteConfig;
+import com.belroren.RemoteConfig$Vars;
 
 import ads.interstitial.InterstitialAd;
 
@@ -26,10 +26,10 @@ public final class InterstitialManager extends CommonAdManager {
         loading = true;
         final AdRequest adRequest = AdRequest.make();
         onRequest(adRequest);
-        reqLimit.record();
+        reqLimit.recordEvent();
 
         loadTimeout = new LoadTimeoutCallback(this, adRequest, 1);
-        loadTimeout.scheduleTimeout(RemoteConfig.Vars.AD_LOAD_TIMEOUT_MS, eventName("LoadTimeout"));
+        loadTimeout.scheduleTimeout(RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS, eventName("LoadTimeout"));
         InterstitialAd.load(app, adUnitId, adRequest, new InterstitialLoadListener(this));
     }
 

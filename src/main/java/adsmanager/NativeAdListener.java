@@ -1,6 +1,6 @@
 package adsmanager;
 
-import gads.AdError;
+import ads.request.AdError;
 import gads.AdListener;
 
 import lombok.val;

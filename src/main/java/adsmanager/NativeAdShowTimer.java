@@ -26,7 +26,7 @@ import logging.AdLog;
 
 import nativead.NativeAd;
 
-import ui.AdViewIds;
+import nativeads.NativeAdIds;
 
 import java.util.Objects;
 
@@ -92,15 +92,15 @@ public final class NativeAdShowTimer extends CountDownTimer {
 
         final NativeAd nativeAd = (NativeAd) this.manager.ad;
         // Asset views must be registered before setNativeAd, so the SDK can bind clicks to them.
-        nativeAdView.setMediaView(nativeAdView.findViewById(AdViewIds.MEDIA_VIEW));
-        nativeAdView.setHeadlineView(nativeAdView.findViewById(AdViewIds.HEADLINE));
-        nativeAdView.setBodyView(nativeAdView.findViewById(AdViewIds.BODY));
-        nativeAdView.setCallToActionView(nativeAdView.findViewById(AdViewIds.CALL_TO_ACTION));
-        nativeAdView.setIconView(nativeAdView.findViewById(AdViewIds.ICON));
-        nativeAdView.setPriceView(nativeAdView.findViewById(AdViewIds.PRICE));
-        nativeAdView.setStarRatingView(nativeAdView.findViewById(AdViewIds.STAR_RATING));
-        nativeAdView.setStoreView(nativeAdView.findViewById(AdViewIds.STORE));
-        nativeAdView.setAdvertiserView(nativeAdView.findViewById(AdViewIds.ADVERTISER));
+        nativeAdView.setMediaView(nativeAdView.findViewById(NativeAdIds.mediaId));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(NativeAdIds.headlineId));
+        nativeAdView.setBodyView(nativeAdView.findViewById(NativeAdIds.bodyId));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(NativeAdIds.ctaId));
+        nativeAdView.setIconView(nativeAdView.findViewById(NativeAdIds.iconId));
+        nativeAdView.setPriceView(nativeAdView.findViewById(NativeAdIds.priceId));
+        nativeAdView.setStarRatingView(nativeAdView.findViewById(NativeAdIds.starsId));
+        nativeAdView.setStoreView(nativeAdView.findViewById(NativeAdIds.storeId));
+        nativeAdView.setAdvertiserView(nativeAdView.findViewById(NativeAdIds.advertiserId));
 
         // Some assets are guaranteed to be in every NativeAd.
         val headlineView = (TextView) Objects.requireNonNull(nativeAdView.getHeadlineView());

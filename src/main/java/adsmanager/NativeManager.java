@@ -8,7 +8,7 @@ import com.belroren.RemoteConfig$Vars;
 
 import ads.formats.ListenerWrapper;
 
-import callbacks.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 import gads.AdLoader;
 import gads.AdLoaderBuilder;
@@ -95,7 +95,7 @@ public final class NativeManager extends CommonAdManager {
 
     this.loading = true;
 
-    val adRequest = AdLoadRequest.make();
+    val adRequest = AdRequest.make();
 
     this.onRequest(adRequest);
     // The request counts toward reqLimit before loading, so failed or timed-out requests count

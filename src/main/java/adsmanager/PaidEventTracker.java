@@ -16,7 +16,7 @@ import adclient.PaidEventForwarder;
 
 import logging.AdLog;
 
-import interstitial.InterstitialAd;
+import ads.interstitial.InterstitialAd;
 
 import nativead.NativeAd;
 

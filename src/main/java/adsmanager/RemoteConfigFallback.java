@@ -2,7 +2,7 @@ package adsmanager;
 
 import android.util.Log;
 
-import com.belroren.RemoteConfig;
+import com.belroren.RemoteConfig$Vars;
 
 public final class RemoteConfigFallback {
 
@@ -25,7 +25,7 @@ public final class RemoteConfigFallback {
         if (!fallbackRan) {
             fallbackRan = true;
             Log.e("lama.RemoteConfig", source);
-            RemoteConfig.Vars.update(config);
+            RemoteConfig$Vars.update(config);
             fallbackTask.run();
         }
     }

@@ -2,13 +2,13 @@ package adsmanager;
 
 import android.util.Log;
 
-import callbacks.DelayedRunnable;
+import tasks.DelayedRunnable;
 
 import remoteconfig.ConfigUpdateCallback;
 import remoteconfig.ConfigUpdateError;
 import remoteconfig.KeysUpdate;
 
-import util.NameUtils;
+import naming.NameUtils;
 
 import lombok.val;
 

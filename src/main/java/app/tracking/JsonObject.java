@@ -1,6 +1,6 @@
 package app.tracking;
 
-import text.StringBuilders;
+import common.StringBuilders;
 
 import java.util.HashMap;
 import java.util.Map;

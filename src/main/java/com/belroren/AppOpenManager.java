@@ -33,7 +33,7 @@ import adclient.AdSettings;
 import adclient.AdSize;
 import adclient.RemoteAd;
 
-import adutil.AdLog;
+import logging.AdLog;
 
 import java.util.Timer;
 
@@ -88,11 +88,11 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
 
 
   @Override
-  public final void load()
+  public final void load2()
   {
     // No request is made while one is in flight, while a usable ad is held, without an ad unit, or
     // while either rate limit is reached.
-    if (loading || isAvailable() || !hasAdUnit() || clickLimit.isLimitReached() || reqLimit.isLimitReached())
+    if (loading || isAvailable() || !hasAdUnit() || clickLimit.isLimited() || reqLimit.isLimited())
     {
       return;
     }
@@ -106,12 +106,12 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
     onRequest(adRequest);
 
     // Counted against the request limit even when the ad is then served from the queue.
-    reqLimit.registerEvent();
+    reqLimit.recordEvent();
 
     loadTimeoutTask = new LoadTimeoutCallback(this, adRequest, 0);
     loadTimeoutTask.scheduleTimeout(RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS, eventName("LoadTimeout"));
 
-    PendingAdQueue queue = pendingRequests;
+    PendingAdQueue queue = pendingQueue;
     int timeout = RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS;
     ActionTask onCleared = new ActionTask(this, 16);
 
@@ -121,12 +121,12 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
       // A queued ad is handed to the timeout callback as if it had just loaded, and no new request
       // is sent.
       CachedAd cachedAd = (CachedAd) queue.pop();
-      loadTimeoutTask.onAdLoaded(cachedAd);
+      loadTimeoutTask.onLoaded(cachedAd);
       return;
     }
 
-    queue.timeoutCallback = onCleared;
-    new Timer().schedule(new ClearRequestTask(queue), timeout * 1000L);
+    queue.pendingRequest = onCleared;
+    new Timer().schedule(new ClearRequestTask(queue), timeout);
 
     loadAd(adRequest);
   }
@@ -186,7 +186,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
     // Loads only when no usable ad is held and none is loading; load() checks again.
     if (!isAvailable() && !loading)
     {
-      load();
+      load2();
     }
   }
 
@@ -255,7 +255,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
    */
   public final boolean shouldShowAd()
   {
-    boolean shouldShow = isAvailable() && currentActivity != null && !loadFailed && isActivityResumed && !clickLimit.isLimitReached();
+    boolean shouldShow = isAvailable() && currentActivity != null && !loadFailed && isActivityResumed && !clickLimit.isLimited();
 
 
     return shouldShow;

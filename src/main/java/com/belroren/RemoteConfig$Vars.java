@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import config.ConfigStore;
+import config.store.ConfigStore;
 
 import adsmanager.RemoteConfigReader;
 
@@ -109,7 +109,7 @@ public class RemoteConfig$Vars {
     ConfigStore store = remoteConfigReader.configStore.store;
 
     Set<String> allKeys = new HashSet<>();
-    allKeys.addAll(ConfigStore.keysOf(store.primary));
+    allKeys.addAll(ConfigStore.keysOf(store.cache));
     allKeys.addAll(ConfigStore.keysOf(store.defaults));
 
     Map<String, ConfigValue> reads = new HashMap<>();
@@ -118,15 +118,15 @@ public class RemoteConfig$Vars {
       String value = null;
 
       // Primary values win over defaults, and only primary reads are recorded in the store.
-      value = ConfigStore.valueOf(store.primary, key);
+      value = ConfigStore.stringFrom(store.cache, key);
       if (value != null) {
-        store.record(key, ConfigStore.sourceOf(store.primary));
+        store.remember(key, ConfigStore.valuesFrom(store.cache));
         reads.put(key, new ConfigValue(value, 2, 12));
         continue;
       }
 
 
-      value = ConfigStore.valueOf(store.defaults, key);
+      value = ConfigStore.stringFrom(store.defaults, key);
       if (value != null) {
         reads.put(key, new ConfigValue(value, 1, 12));
         continue;

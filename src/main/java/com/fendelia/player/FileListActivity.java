@@ -7,20 +7,20 @@ import android.widget.ListView;
 
 import ui.ActivityCallback;
 import ui.ActivityTask;
-import ui.BaseActivity;
+import adsmanager.AdActivity;
 
-import adapter.FileAdapter;
+import filelist.FileListAdapter;
 
-import data.FileRepository;
+import filelist.DownloadManagerHelper;
 
 import java.util.List;
 
-import listitem.ListItemViews;
+import ads.formats.FileListConfig;
 
-public class FileListActivity extends BaseActivity {
+public class FileListActivity extends AdActivity {
     public static final int INITIAL_INDEX;
     public ListView listView;
-    public FileRepository fileRepository;
+    public DownloadManagerHelper fileRepository;
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -29,17 +29,17 @@ public class FileListActivity extends BaseActivity {
         // builds a row.
         INITIAL_INDEX = 0;
         // Resources used to build the rows of the download list
-        ListItemViews.itemLayout = R.layout.file_list_item;
-        ListItemViews.color = R.color.black;
-        ListItemViews.titleViewId = R.id.file_title;
-        ListItemViews.statusViewId = R.id.file_status;
-        ListItemViews.progressViewId = R.id.file_progress;
-        ListItemViews.containerViewId = R.id.main_rel;
-        ListItemViews.sizeViewId = R.id.file_size;
+        FileListConfig.itemLayout = R.layout.file_list_item;
+        FileListConfig.itemBackground = R.color.black;
+        FileListConfig.titleId = R.id.file_title;
+        FileListConfig.statusId = R.id.file_status;
+        FileListConfig.progressId = R.id.file_progress;
+        FileListConfig.containerId = R.id.main_rel;
+        FileListConfig.sizeId = R.id.file_size;
     }
 
     @Override
-    public final String getLogTag() {return "FileListActivity"; }
+    public final String getScreenName() {return "FileListActivity"; }
 
     /*
         This section contains functions running on startup (or with other triggers)
@@ -49,7 +49,7 @@ public class FileListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_list);
 
-        fileRepository = new FileRepository(this);
+        fileRepository = new DownloadManagerHelper(this);
         // Initialize the ListView
         listView = findViewById(R.id.list_downloads);
 
@@ -68,10 +68,10 @@ public class FileListActivity extends BaseActivity {
             return;
         }
         if (fileRepository != null && listView != null) {
-            // Use the FileRepository to get the list of files
+            // Use the DownloadManagerHelper to get the list of files
             List fileList = fileRepository.getFiles();
-            // Create a FileAdapter with the file list and set it to the ListView
-            FileAdapter fileAdapter = new FileAdapter(FileListActivity.this, fileList, new ActivityCallback(this, INITIAL_INDEX + 1));
+            // Create a FileListAdapter with the file list and set it to the ListView
+            FileListAdapter fileAdapter = new FileListAdapter(FileListActivity.this, fileList, new ActivityCallback(this, INITIAL_INDEX + 1));
             listView.setAdapter(fileAdapter);
         }
     }

@@ -19,7 +19,7 @@ import adclient.FullScreenCallbackWrapper;
 import adclient.RemoteAd;
 
 import app.listeners.ActionClickListener;
-import app.listeners.BaseActivity;
+import adsmanager.AdActivity;
 import app.listeners.FilesButtonClickListener;
 import app.listeners.FilesDelayedTask;
 import app.listeners.FilesProgressClickListener;
@@ -33,15 +33,15 @@ import adsmanager.NativeAdShowTimer;
 import adsmanager.NativeAdState;
 import adsmanager.NativeManager;
 
-import adutil.AdLog;
+import logging.AdLog;
 
-import interstitial.InterstitialAd;
+import ads.interstitial.InterstitialAd;
 
 /**
  * Activity that leads the user through a chain of screens: the splash layout, then step2 with a
  * native ad and two buttons, then step3.
  */
-public class FilesActivity extends BaseActivity
+public class FilesActivity extends AdActivity
 {
 
   private static final int UNSET = 0;
@@ -89,7 +89,7 @@ public class FilesActivity extends BaseActivity
     // Reported even when no extras could be read.
     intentParams.report();
 
-    ((AppOpenManager) services.appOpenManager).showWhenLoaded(RemoteConfig$Vars.SPLASH_CHAIN_TIMEOUT_SEC, new StartupTask(this, UNSET));
+    ((AppOpenManager) adConfig.owner).showWhenLoaded(RemoteConfig$Vars.SPLASH_CHAIN_TIMEOUT_SEC, new StartupTask(this, UNSET));
   }
 
 
@@ -100,7 +100,7 @@ public class FilesActivity extends BaseActivity
   }
 
   /**
-   * Switches to step2 and starts a native ad timer. The state is kept in adState so that
+   * Switches to step2 and starts a native ad timer. The state is kept in timer so that
    * startBackTimer can later check whether a native ad arrived.
    */
   public final void showNativeAdStep()
@@ -109,11 +109,11 @@ public class FilesActivity extends BaseActivity
 
     YandexMetrica.reportEvent(getLocalClassName() + ".TryToShowNativeAd");
 
-    NativeManager nativeManager = (NativeManager) services.nativeManager;
+    NativeManager nativeManager = (NativeManager) adConfig.cache;
     NativeAdState state = new NativeAdState();
     // 100 * 1000L = 100,000 ms, so the timer runs for 100 s.
     state.timer = new NativeAdShowTimer(nativeManager, 100 * 1000L, state, this).start();
-    adState = state;
+    timer = state;
 
     backToVideoLayout = findViewById(R.id.back_to_video);
     checkVideoLayout = findViewById(R.id.check_video);
@@ -142,9 +142,9 @@ public class FilesActivity extends BaseActivity
    */
   public final void startBackTimer(ProgressBar progressBar, TextView textView, RelativeLayout layout)
   {
-    clearLabel(textView);
+    reportButtonPress(textView);
 
-    if (((InterstitialManager) services.interstitialManager).canShow() && adState != null && adState.nativeAd != null)
+    if (((InterstitialManager) adConfig.defaultBundle).canShow() && timer != null && timer.nativeAd != null)
     {
       showInterstitial();
     }
@@ -158,7 +158,7 @@ public class FilesActivity extends BaseActivity
       layout.setEnabled(false);
       progressBar.setVisibility(View.VISIBLE);
       textView.setVisibility(View.INVISIBLE);
-      runDelayed(new StatusUpdateTask(this, progressBar, textView, layout, UNSET), 3000L);
+      postDelayed2(new StatusUpdateTask(this, progressBar, textView, layout, UNSET), 3000L);
 
     }
   }
@@ -169,7 +169,7 @@ public class FilesActivity extends BaseActivity
    */
   public final void showInterstitial()
   {
-    InterstitialManager interstitialManager = (InterstitialManager) services.interstitialManager;
+    InterstitialManager interstitialManager = (InterstitialManager) adConfig.defaultBundle;
     FilesDelayedTask onDone = new FilesDelayedTask(this, 1);
     if (!interstitialManager.canShow())
     {
@@ -179,7 +179,7 @@ public class FilesActivity extends BaseActivity
     else
     {
       // The showing flag is set before show() is called.
-      interstitialManager.showing = true;
+      interstitialManager.loadFailed = true;
       InterstitialAd interstitialAd = (InterstitialAd) interstitialManager.ad;
       InterstitialAdListener listener = new InterstitialAdListener(interstitialManager, this, onDone);
       InterstitialAdImpl adImpl = (InterstitialAdImpl) interstitialAd;
@@ -199,8 +199,8 @@ public class FilesActivity extends BaseActivity
       }
       ((InterstitialAd) interstitialManager.ad).show(this);
       // The show is counted only after show() has been called.
-      interstitialManager.onAdShown();
-      interstitialManager.showCount++;
+      interstitialManager.reportShow();
+      interstitialManager.loadCount++;
     }
   }
   

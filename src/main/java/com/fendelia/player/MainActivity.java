@@ -14,7 +14,7 @@ import android.widget.VideoView;
 
 import ads.formats.FileListConfig;
 
-import app.listeners.BaseActivity;
+import adsmanager.AdActivity;
 import app.listeners.DownloadClickListener;
 import app.listeners.MainDelayedTask;
 import app.listeners.PlaybackErrorListener;
@@ -36,7 +36,7 @@ import java.util.Arrays;
 /**
  * Screen that plays video and lists active downloads together with finished files in a grid.
  */
-public class MainActivity extends BaseActivity
+public class MainActivity extends AdActivity
 {
 
   /**

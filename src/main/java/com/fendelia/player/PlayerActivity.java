@@ -5,17 +5,17 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.VideoView;
 
-import ui.BaseActivity;
+import adsmanager.AdActivity;
 import ui.PlayerClickListener;
 import ui.PlayerMediaController;
 
-public class PlayerActivity extends BaseActivity  {
+public class PlayerActivity extends AdActivity  {
     public static final int INITIAL_POSITION = 0;
     public VideoView videoView;
     public Uri videoUri;
 
     @Override
-    public final String getLogTag() {return "PlayerActivity"; }
+    public final String getScreenName() {return "PlayerActivity"; }
 
     public final void startPlayback() {
         videoView.start();

@@ -7,13 +7,13 @@ import com.belroren.AppOpenManager;
 import com.belroren.RemoteConfig$Vars;
 
 import app.listeners.AdTimer;
-import app.listeners.BaseActivity;
+import adsmanager.AdActivity;
 import app.listeners.StartupTask;
 
 /**
  * Entry screen that waits up to SPLASH_TIMEOUT_SEC for an app-open ad before moving on.
  */
-public class SplashActivity extends BaseActivity
+public class SplashActivity extends AdActivity
 {
 
   @Override
@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity
 
     int timeout = RemoteConfig$Vars.SPLASH_TIMEOUT_SEC;
 
-    ((AppOpenManager) services.appOpenManager).showWhenLoaded(timeout, new StartupTask(this, 1));
+    ((AppOpenManager) adConfig.owner).showWhenLoaded(timeout, new StartupTask(this, 1));
 
   }
 
@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity
   public final void loadAds()
   {
     Log.d("SplashActivity", "loadAds");
-    ((AppOpenManager) services.appOpenManager).load();
+    ((AppOpenManager) adConfig.owner).load2();
 
     new AdTimer(this, RemoteConfig$Vars.SPLASH_TIMEOUT_SEC * 1000L, 0).start();
   }

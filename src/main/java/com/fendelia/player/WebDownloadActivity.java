@@ -5,24 +5,24 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ui.BaseActivity;
+import adsmanager.AdActivity;
 import ui.DownloadClickListener;
 
 import data.DownloadInfo;
-import data.FileRepository;
+import filelist.DownloadManagerHelper;
 
-public class WebDownloadActivity extends BaseActivity {
+public class WebDownloadActivity extends AdActivity {
     public static final int INITIAL_FLAGS = 0;
     public TextView titleView;
     public DownloadInfo downloadInfo;
     public Button nextButton;
-    public FileRepository fileRepository;
+    public DownloadManagerHelper fileRepository;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_download);
-        fileRepository = new FileRepository(this);
+        fileRepository = new DownloadManagerHelper(this);
 
         titleView = findViewById(R.id.title_tv);
         nextButton = findViewById(R.id.next);
@@ -53,7 +53,7 @@ public class WebDownloadActivity extends BaseActivity {
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getScreenName() {
         return "WebDownloadActivity";
     }
 }
