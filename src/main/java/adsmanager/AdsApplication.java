@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import config.ConfigHolder;
+
 import ads.formats.AdExecutors;
 import ads.formats.AdSettings;
 import ads.formats.ConfigFlags;
@@ -38,6 +40,9 @@ public abstract class AdsApplication extends Application {
 
   public static final int DEFAULT_FLAG = 0;
 
+  /** How long the remote config fetch may take before the values at hand are applied. */
+  public static final long REMOTE_CONFIG_TIMEOUT_MS = 5000;
+
   public BundleStore manager;
   public Handler mainHandler = new Handler(Looper.getMainLooper());
   public RemoteConfigReader config = new RemoteConfigReader();
@@ -53,6 +58,7 @@ public abstract class AdsApplication extends Application {
    *   <li>現在実行されているプロセスがメインプロセスかを判定し、メインプロセスの場合のみ
    *       後続の SDK 初期化を実行</li>
    *   <li>Firebase Analytics の初期化</li>
+   *   <li>Remote Config の取得（取得時またはタイムアウト時に一度だけ適用、以後はライブ更新）</li>
    *   <li>Mobile Ads SDK の初期化（初期化済みの場合は完了ログのみ出力）</li>
    *   <li>{@link LogcatMonitor} の開始</li>
    * </ol>
@@ -82,6 +88,14 @@ public abstract class AdsApplication extends Application {
     if (packageName.equals(currentProcessName)) {
       // Firebase Analytics の初期化
       FirebaseAnalytics.getInstance(this);
+
+      // Remote Config: its values reach the managers once, when fetched or at the timeout, and
+      // again with each live update
+      config.configStore = new ConfigHolder();
+      val fallback = new RemoteConfigFallback(config, manager::applyRemoteConfig);
+      mainHandler.postDelayed(new DelayedCallback(fallback, "RemoteConfig fetch timeout", REMOTE_CONFIG_TIMEOUT_MS, 1), REMOTE_CONFIG_TIMEOUT_MS);
+      config.configStore.fetchAndActivate().addCompletionListener(() -> fallback.runFallback("RemoteConfig fetched"));
+      config.configStore.addOnConfigUpdateListener(new RemoteConfigUpdateListener(config, manager::applyRemoteConfig));
 
       // Mobile Ads SDK の初期化
       final StartupListener listener = StartupListener.INSTANCE;

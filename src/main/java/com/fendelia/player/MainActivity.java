@@ -1,13 +1,9 @@
 package com.fendelia.player;
 
 import android.app.AlertDialog;
-import android.app.DownloadManager;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.GridView;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -20,18 +16,13 @@ import app.listeners.MainDelayedTask;
 import app.listeners.PlaybackErrorListener;
 
 import common.ActionTask;
-import common.StringBuilders;
 
 import filelist.DownloadManagerHelper;
-import filelist.FileComparators;
-import filelist.FileFilters;
 import filelist.FileItem;
 import filelist.FileListAdapter;
 import filelist.PermissionHelper;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Screen that plays video and lists active downloads together with finished files in a grid.
@@ -164,87 +155,7 @@ public class MainActivity extends AdActivity
     // later step fails.
     handler.postDelayed(new MainDelayedTask(this, 2), 5_000);
 
-    DownloadManagerHelper helper = downloadManagerHelper;
-
-    // Downloads that are still running, paused or failed.
-    ArrayList<FileItem> downloads = new ArrayList<>();
-    // Successful downloads are skipped here; finished files are listed from the directory below.
-    for (Long id : (ArrayList<Long>) DownloadManagerHelper.downloadIds)
-    {
-      long downloadId = id;
-      FileItem item = new FileItem();
-      DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
-      Cursor cursor = helper.downloadManager.query(query);
-      cursor.moveToFirst();
-      int status = cursor.getInt(cursor.getColumnIndex("status"));
-      if (status == DownloadManager.STATUS_PAUSED)
-      {
-        item.status = 4;
-      }
-      else if (status == DownloadManager.STATUS_SUCCESSFUL)
-      {
-        continue;
-      }
-      else if (status == DownloadManager.STATUS_FAILED)
-      {
-        item.status = 3;
-      }
-      else
-      {
-        item.status = 1;
-      }
-      int downloadedBytes = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
-      int totalBytes = cursor.getInt(cursor.getColumnIndex("total_size"));
-      // total_size is -1 while the size is unknown. A 102400-byte floor keeps the divisor
-      // positive, e.g. -1 becomes 102400.
-      if (totalBytes < 102400)
-      {
-        totalBytes = 102400;
-      }
-      long totalSize = totalBytes;
-      // The product is computed in long, since an int bytes * 100 overflows above about 21 MB.
-      // Example: 51200 of 102400 gives 50.
-      int progress = (int) (downloadedBytes * 100L / totalSize);
-      // A download is never shown below 10.
-      if (progress < 10)
-      {
-        progress = 10;
-      }
-      String title = cursor.getString(cursor.getColumnIndex("title"));
-      StringBuilders.checkValue(DownloadManagerHelper.downloads.get(downloadId));
-      item.title = title;
-      item.id = downloadId;
-      item.path = "";
-      item.progress = progress;
-      item.status = 1;
-      item.size = helper.formatSize(totalSize);
-      Log.d("Downloader", title + " m.progress = " + item.progress);
-      downloads.add(item);
-    }
-
-    // Downloads come first in the list, followed by the stored files.
-    ArrayList<FileItem> fileItems = new ArrayList<>(downloads);
-
-    // Files already stored in the download directory.
-    ArrayList<FileItem> storedFiles = new ArrayList<>();
-    File[] files = Environment.getExternalStoragePublicDirectory(DownloadManagerHelper.directoryName).listFiles(FileFilters.INSTANCE);
-    if (files != null)
-    {
-      Arrays.sort(files, FileComparators.INSTANCE);
-      for (File file : files)
-      {
-        FileItem item = new FileItem();
-        item.title = file.getName();
-        // Stored files have no download id, so the File hash code is used as their id.
-        item.id = file.hashCode();
-        item.path = file.getAbsolutePath();
-        item.progress = 100;
-        item.status = 2;
-        item.size = helper.formatSize(file.length());
-        storedFiles.add(item);
-      }
-    }
-    fileItems.addAll(storedFiles);
+    ArrayList<FileItem> fileItems = downloadManagerHelper.getFiles();
 
     FileListAdapter adapter = new FileListAdapter(this, fileItems, new ActionTask(this, UNSET));
 
