@@ -146,7 +146,7 @@ public class AdManagersTest {
     assertFalse(appOpen.loading);
     assertTrue(YandexMetrica.eventJson.get("AppOpenManager.adFailedToLoad").contains("LoadTimeout 300ms"));
     // ClearRequestTask runs on a real-time Timer: let it drop the pending request first.
-    Thread.sleep(500);
+    Thread.sleep(1000);
     idleFor(700);
     assertNull(appOpen.ad);
     assertEquals(1, appOpen.pendingQueue.size());

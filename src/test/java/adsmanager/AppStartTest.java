@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
+import adclient.MobileAdsSettings;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,12 +105,17 @@ public class AppStartTest {
     assertEquals("YOUR_APPMETRICA_API_KEY", YandexMetrica.apiKey);
     assertEquals(4d, YandexMetrica.profileAttributes.get("msv"));
 
-    // A restart: a new application on the same storage reports the same id.
+    // A restart in a new process: the ads SDK initializes again and StartupListener hears it; the
+    // new application on the same storage reports the same id.
+    MobileAdsSettings.getInstance().initialized = false;
+    ShadowLog.clear();
     YandexMetrica.profileId = null;
     MyApplication restarted = new MyApplication();
     ReflectionHelpers.callInstanceMethod(android.app.Application.class, restarted, "attach",
         ClassParameter.from(Context.class, app.getBaseContext()));
     restarted.onCreate();
+    assertTrue(MobileAdsSettings.getInstance().initialized);
+    assertTrue(ShadowLog.getLogsForTag("lama.Application").stream().anyMatch(l -> l.msg.equals("onInitializationComplete")));
     assertEquals(id, YandexMetrica.profileId);
   }
 
