@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static adsmanager.AdTestState.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import com.fendelia.player.MyApplication;
 import com.yandex.metrica.AdType;
 import com.yandex.metrica.YandexMetrica;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -32,7 +32,6 @@ import ads.formats.InterstitialData;
 import ads.formats.NativeAdImpl;
 import adclient.AdServiceProvider;
 import adclient.PaidEventForwarder;
-import remoteconfig.RemoteConfigConsole;
 
 /** Ad managers (issue 3) as BundleStore makes them, on the ads-SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +45,7 @@ public class AdManagersTest {
 
   @Before
   public void setUp() {
-    AdServiceProvider.loadError = null;
-    AdServiceProvider.loadDelayMs = 0;
-    RemoteConfigConsole.reset();
+    AdTestState.reset();
     RemoteConfig$Vars.APP_OPEN_AD_UNIT = "open-unit";
     RemoteConfig$Vars.INTER_AD_UNIT = "inter-unit";
     RemoteConfig$Vars.NATIVE_AD_UNIT = "native-unit";
@@ -57,13 +54,8 @@ public class AdManagersTest {
     RemoteConfig$Vars.MAX_CLICKS = 0;
     RemoteConfig$Vars.MAX_REQUESTS_PERIOD_SEC = 60;
     RemoteConfig$Vars.MAX_CLICKS_PERIOD_SEC = 60;
-    RemoteConfig$Vars.RETRY_MAX_COUNT = 4;
-    RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS = 1000;
     RemoteConfig$Vars.RETRY_TIMEOUT_INC_MS = 2000;
     RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS = 6000;
-    AppOpenManager.isActivityResumed = false;
-    YandexMetrica.events.clear();
-    YandexMetrica.eventJson.clear();
     app = (MyApplication) RuntimeEnvironment.getApplication();
     appOpen = (AppOpenManager) app.manager.owner;
     inter = (InterstitialManager) app.manager.defaultBundle;
@@ -75,10 +67,6 @@ public class AdManagersTest {
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void idleFor(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
   private static int count(String event) {

@@ -3,6 +3,7 @@ package adsmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static adsmanager.AdTestState.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
@@ -45,22 +45,13 @@ public class AppStartTest {
 
   @Before
   public void setUp() {
+    AdTestState.reset();
     // The app has started, its fetch not yet answered: publish before the main looper runs.
-    RemoteConfigConsole.reset();
     RemoteConfigConsole.publish("APP_OPEN_AD_UNIT", "open-1");
     RemoteConfigConsole.publish("INTER_AD_UNIT", "inter-1");
     RemoteConfigConsole.publish("NATIVE_AD_UNIT", "native-1");
     RemoteConfigConsole.publish("MAX_CLICKS", "7");
     RemoteConfigConsole.publish("MAX_REQUESTS_PERIOD_SEC", "60");
-    RemoteConfig$Vars.APP_OPEN_AD_UNIT = "";
-    RemoteConfig$Vars.INTER_AD_UNIT = "";
-    RemoteConfig$Vars.NATIVE_AD_UNIT = "";
-    RemoteConfig$Vars.MAX_CLICKS = 3;
-    RemoteConfig$Vars.MAX_CLICKS_PERIOD_SEC = 15000;
-    RemoteConfig$Vars.MAX_REQUESTS = 5;
-    RemoteConfig$Vars.MAX_REQUESTS_PERIOD_SEC = 30;
-    YandexMetrica.events.clear();
-    YandexMetrica.eventJson.clear();
     app = (MyApplication) RuntimeEnvironment.getApplication();
     appOpen = (AppOpenManager) app.manager.owner;
     inter = (InterstitialManager) app.manager.defaultBundle;
@@ -71,10 +62,6 @@ public class AppStartTest {
   @After
   public void tearDown() {
     RemoteConfigConsole.reset();
-  }
-
-  private static void idleFor(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
   private void assertManagers(String open, String interstitial, String nativeUnit, int maxClicks, int requestPeriod) {

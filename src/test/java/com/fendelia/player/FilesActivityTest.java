@@ -2,33 +2,28 @@ package com.fendelia.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static adsmanager.AdTestState.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.belroren.AppOpenManager;
 import com.belroren.RemoteConfig$Vars;
 import com.yandex.metrica.YandexMetrica;
 
-import java.time.Duration;
-
 import org.json.JSONObject;
+import adsmanager.AdTestState;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import adclient.AdServiceProvider;
-import remoteconfig.RemoteConfigConsole;
 
 /** FilesActivity's chain: splash layout, native-ad step, interstitial, step3 (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +33,12 @@ public class FilesActivityTest {
 
   @Before
   public void setUp() {
-    AdServiceProvider.loadError = null;
-    AdServiceProvider.loadDelayMs = 0;
-    RemoteConfigConsole.reset();
-    RemoteConfig$Vars.APP_OPEN_AD_UNIT = "";
+    AdTestState.reset();
     RemoteConfig$Vars.INTER_AD_UNIT = "inter-unit";
     RemoteConfig$Vars.NATIVE_AD_UNIT = "native-unit";
-    RemoteConfig$Vars.SPLASH_CHAIN_TIMEOUT_SEC = 8;
-    RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS = 15000;
-    RemoteConfig$Vars.MAX_REQUESTS = 5;
-    RemoteConfig$Vars.MAX_CLICKS = 3;
-    AppOpenManager.isActivityResumed = false;
-    YandexMetrica.events.clear();
-    YandexMetrica.eventJson.clear();
     app = (MyApplication) RuntimeEnvironment.getApplication();
     // The start's remote-config fetch answers with nothing published: the values above apply.
     idleFor(0);
-  }
-
-  private static void idleFor(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
   /** Launches with extras (one null) and waits out the app-open wait into step2. */

@@ -3,17 +3,18 @@ package com.fendelia.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static adsmanager.AdTestState.idleFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.belroren.AppOpenManager;
 import com.belroren.RemoteConfig$Vars;
 import com.yandex.metrica.YandexMetrica;
 
-import java.time.Duration;
 import java.util.Collections;
+
+import adsmanager.AdTestState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import adclient.AdServiceProvider;
-import remoteconfig.RemoteConfigConsole;
 
 /** Splash screen and app-open ads on return to the foreground (issue 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,27 +34,12 @@ public class SplashTest {
 
   @Before
   public void setUp() {
-    AdServiceProvider.loadError = null;
-    AdServiceProvider.loadDelayMs = 0;
-    RemoteConfigConsole.reset();
+    AdTestState.reset();
     RemoteConfig$Vars.APP_OPEN_AD_UNIT = "open-unit";
-    RemoteConfig$Vars.INTER_AD_UNIT = "";
-    RemoteConfig$Vars.NATIVE_AD_UNIT = "";
-    RemoteConfig$Vars.SPLASH_TIMEOUT_SEC = 5;
-    RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS = 15000;
-    RemoteConfig$Vars.MAX_REQUESTS = 5;
-    RemoteConfig$Vars.MAX_REQUESTS_PERIOD_SEC = 30;
-    RemoteConfig$Vars.MAX_CLICKS = 3;
     RemoteConfig$Vars.MAX_CLICKS_PERIOD_SEC = 60;
-    AppOpenManager.isActivityResumed = false;
-    YandexMetrica.events.clear();
     app = (MyApplication) RuntimeEnvironment.getApplication();
     // The start's remote-config fetch answers with nothing published: the values above apply.
     idleFor(0);
-  }
-
-  private static void idleFor(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }
 
   private static void assertOpensMainActivityOnce(SplashActivity splash) {
