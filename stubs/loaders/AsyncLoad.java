@@ -39,7 +39,7 @@ public final class AsyncLoad implements Runnable {
             remoteAd.setLoadListener(new AdLoadListener(listener, adUnitId));
             remoteAd.loadAd(AdRequestFactory.INSTANCE.build(context, request.info));
         } catch (RemoteException e) {
-            AdLog.remoteError("#007 Could not call remote method.", e);
+            AdLog.error("#007 Could not call remote method.", e);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class AdLog {
 
     /** A failed call into the SDK's remote side. */
     public static void remoteError(String message, Throwable t) {
-        Log.e(TAG, message, t);
+        error(message, t);
     }
 }

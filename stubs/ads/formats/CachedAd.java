@@ -19,7 +19,7 @@ public final class CachedAd extends AppOpenAd {
         try {
             remote.setFullScreenCallback(new FullScreenCallbackWrapper(callback));
         } catch (RemoteException e) {
-            AdLog.remoteError("#007 Could not call remote method.", e);
+            AdLog.error("#007 Could not call remote method.", e);
         }
     }
 

@@ -11,7 +11,7 @@ public final class FeatureFlag {
     }
 
     public Object value() {
-        return FlagStore.INSTANCE.get(this);
+        return get();
     }
 
     public Object get() {

@@ -27,7 +27,7 @@ public final class InterstitialAdImpl extends InterstitialData {
         try {
             return new AdValueInfo(remote.fetchResponseInfo());
         } catch (RemoteException e) {
-            AdLog.remoteError("#007 Could not call remote method.", e);
+            AdLog.error("#007 Could not call remote method.", e);
             return new AdValueInfo(null);
         }
     }

@@ -22,7 +22,7 @@ public abstract class InterstitialAd {
             remote.setLoadListener(new AdLoadListener(listener, adUnitId));
             remote.loadAd(AdRequestFactory.INSTANCE.build(context, request.info));
         } catch (RemoteException e) {
-            AdLog.remoteError("#007 Could not call remote method.", e);
+            AdLog.error("#007 Could not call remote method.", e);
         }
     }
 

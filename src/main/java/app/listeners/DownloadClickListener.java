@@ -42,8 +42,6 @@ public final class DownloadClickListener implements View.OnClickListener {
                 }
                 if (kind == 2) {
                     activity.downloadManagerHelper.download(url.toString(), name);
-                    // Restarts the 5 s loop with the new download in the grid.
-                    activity.handler.removeCallbacksAndMessages(null);
                     activity.refreshFileList();
                 } else {
                     activity.videoView.setVideoURI(url);

@@ -4,7 +4,6 @@ import com.fendelia.player.MainActivity;
 
 /**
  * Refreshes MainActivity's grid; kind 0 after the permission answer, 1 on resume, 2 the 5 s loop.
- * Kinds 0 and 1 restart the loop, so each resume leaves one loop running, not one more.
  */
 public final class MainDelayedTask implements Runnable {
     public final MainActivity activity;
@@ -17,9 +16,6 @@ public final class MainDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        if (kind != 2) {
-            activity.handler.removeCallbacksAndMessages(null);
-        }
         activity.refreshFileList();
     }
 }

@@ -152,7 +152,9 @@ public class MainActivity extends AdActivity
     }
 
     // The next pass is scheduled before this one does its work, so the loop keeps going even if a
-    // later step fails.
+    // later step fails. A pass already waiting is dropped first, so a resume, a permission answer
+    // or a download restarts the one loop instead of adding one.
+    handler.removeCallbacksAndMessages(null);
     handler.postDelayed(new MainDelayedTask(this, 2), 5_000);
 
     ArrayList<FileItem> fileItems = downloadManagerHelper.getFiles();
