@@ -11,7 +11,8 @@ import nativead.NativeImage;
 public final class NativeAdImpl extends NativeAdWrapper {
     public final NativeAdRemote remote;
     public final NativeImage icon;
-    public final NativeMediaContent mediaContent;
+    /** Null for an ad without media content. */
+    public NativeMediaContent mediaContent;
     /** Hears the impression and clicks once the ad is on a NativeAdView. */
     public final AdListener adListener;
 

@@ -23,9 +23,9 @@ public final class LogcatMonitor extends Thread {
         Process process;
         try {
             // Clears the buffer first so lines logged before start cannot trigger ad destruction.
-            Runtime.getRuntime().exec("logcat -c");
+            Runtime.getRuntime().exec("logcat -c").waitFor();
             process = Runtime.getRuntime().exec("logcat v main");
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             return;
         }

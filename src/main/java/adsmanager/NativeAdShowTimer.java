@@ -236,14 +236,14 @@ public final class NativeAdShowTimer extends CountDownTimer {
         // 動画コンテンツがある場合は動画イベントのリスナーを登録する
         val mediaContent = (NativeMediaContent) nativeAd.getMediaContent();
         try {
-          // The controller gets a handle only when the remote reports one.
-          if (mediaContent.remote.getVideoHandle() != null) {
+          // The controller gets a handle only when the ad has media and the remote reports one.
+          if (mediaContent != null && mediaContent.remote.getVideoHandle() != null) {
             mediaContent.videoController.l(mediaContent.remote.getVideoHandle());
           }
         } catch (RemoteException e) {
           AdLog.error("Exception occurred while getting video controller", e);
         }
-        final g0_2 videoController = mediaContent.videoController;
+        final g0_2 videoController = mediaContent == null ? null : mediaContent.videoController;
         if (nativeAd.getMediaContent() != null) {
           val content = (NativeMediaContent) nativeAd.getMediaContent();
           boolean hasVideo = false;

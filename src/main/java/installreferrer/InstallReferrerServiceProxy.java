@@ -31,8 +31,8 @@ public final class InstallReferrerServiceProxy implements InstallReferrerService
         try {
             binder.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
-            // The reply is recycled here on a runtime failure because the normal path recycles it
+        } catch (RemoteException | RuntimeException e) {
+            // The reply is recycled here on a failure because the normal path recycles it
             // only after reading the result.
             reply.recycle();
             throw e;

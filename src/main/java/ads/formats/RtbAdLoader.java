@@ -40,6 +40,7 @@ public final class RtbAdLoader implements AdLoaderStrategy {
             }
           } catch (RemoteException remoteException) {
             util.AdLog.error("Remote exception loading a rewarded RTB ad", remoteException);
+            throw new AdLoadException(remoteException);
           }
           return;
       }

@@ -169,7 +169,7 @@ public final class WriterAdapter implements tasks.CompletionListener, EventHandl
 
     public final void writeInt32(int fieldNumber, int value) {
         CodedWriter output = (CodedWriter) target;
-        output.writeUInt32(fieldNumber, value);
+        output.writeInt32(fieldNumber, value);
     }
 
     public final void writeInt64(int fieldNumber, long value) {
@@ -195,7 +195,7 @@ public final class WriterAdapter implements tasks.CompletionListener, EventHandl
 
     public final void writeUInt32(int fieldNumber, int value) {
         CodedWriter output = (CodedWriter) target;
-        output.writeInt32(fieldNumber, value);
+        output.writeUInt32(fieldNumber, value);
     }
 
     public final void writeFixed32(int fieldNumber, int value) {
@@ -231,7 +231,7 @@ public final class WriterAdapter implements tasks.CompletionListener, EventHandl
 
     public final void writeSFixed64(int fieldNumber, long value) {
         CodedWriter output = (CodedWriter) target;
-        output.writeUInt64(fieldNumber, value);
+        output.writeFixed64(fieldNumber, value);
     }
 
     public final void writeMessage(int fieldNumber, Object contents, MessageSchema schema) {
@@ -246,6 +246,6 @@ public final class WriterAdapter implements tasks.CompletionListener, EventHandl
 
     public final void writeUInt64(int fieldNumber, long value) {
         CodedWriter output = (CodedWriter) target;
-        output.writeFixed64(fieldNumber, value);
+        output.writeUInt64(fieldNumber, value);
     }
 }

@@ -45,6 +45,6 @@ public final class NetworkMeteredController extends ConstraintController {
 	}
 
 	public NetworkMeteredController(Context context, TaskRunner executor) {
-		super((NetworkTracker) ( BundleStore.getInstance(context, executor).networkTracker));
+		super((NetworkTracker) ( BundleStore.getInstance(context, executor).cache));
 	}
 }

@@ -46,6 +46,6 @@ public final class NetworkNotRoamingController extends ConstraintController {
 
 	public NetworkNotRoamingController(Context context, TaskRunner executor) {
 		super((NetworkTracker) BundleStore.getInstance(
-                context, executor).networkTracker);
+                context, executor).cache);
 	}
 }

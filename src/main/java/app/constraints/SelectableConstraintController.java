@@ -28,20 +28,20 @@ public final class SelectableConstraintController extends ConstraintController {
 		switch (i) {
 			case 1:
 				return ((BatteryTracker) (BundleStore.getInstance(context,
-                        executor)).batteryTracker);
+                        executor)).defaultBundle);
 			case 2:
 				return ((NetworkTracker) ((BundleStore) (BundleStore.getInstance(
-                        context, executor))).networkTracker);
+                        context, executor))).cache);
 			case 3:
 				return ((NetworkTracker) ((BundleStore) (BundleStore.getInstance(
-                        context, executor))).networkTracker);
+                        context, executor))).cache);
 			case 4:
 				return ((StorageTracker) (BundleStore.getInstance(
                         context,
-                        executor)).storageTracker);
+                        executor)).store);
 			default:
 				return ((ChargingTracker) ((BundleStore) (BundleStore.getInstance(
-                        context, executor))).chargingTracker);
+                        context, executor))).owner);
 		}
 	}
 

@@ -11,8 +11,22 @@ public final class JsonObject extends HashMap {
 		return StringBuilders.concat("\"", str, "\"");
 	}
 
+	/** Escapes the backslash, the double quote and the control characters, as JSON needs. */
+	public final String escape(String str) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : str.toCharArray()) {
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c < 0x20)
+				sb.append(String.format("\\u%04x", (int) c));
+			else
+				sb.append(c);
+		}
+		return sb.toString();
+	}
+
 	/**
-	 * Builds a one-level object. String values are quoted with their double quotes escaped, and
+	 * Builds a one-level object. String values are quoted and escaped, and
 	 * other values are written unquoted. A null value throws NullPointerException.
 	 */
 	public final String toString() {
@@ -26,7 +40,7 @@ public final class JsonObject extends HashMap {
 			boolean z = value instanceof String;
 			String obj = value.toString();
 			if (z)
-				obj = quote(obj.replace("\"", "\\\""));
+				obj = quote(escape(obj));
 			int i2 = i + 1;
 
 			// Adds a comma before every entry except the first.
@@ -35,7 +49,7 @@ public final class JsonObject extends HashMap {
 				sb.append(",");
 			}
 
-			sb.append(quote((str.replace("\"", "\\\""))));
+			sb.append(quote(escape(str)));
 			sb.append(":");
 			sb.append(obj);
 			i = i2;

@@ -22,7 +22,7 @@ public final class NotificationHelper {
 		// Notification channels exist only from API 26. On earlier versions the builder is used
 		// without a channel.
 		if (Build.VERSION.SDK_INT >= 26) {
-			NotificationChannel notificationChannel = new NotificationChannel(str, str2, 0);
+			NotificationChannel notificationChannel = new NotificationChannel(str, str2, NotificationManager.IMPORTANCE_DEFAULT);
 			notificationChannel.setLightColor( -16776961);
 			notificationChannel.setLockscreenVisibility(0);
 			this.manager.createNotificationChannel(notificationChannel);

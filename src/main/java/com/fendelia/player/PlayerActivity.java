@@ -13,6 +13,8 @@ public class PlayerActivity extends AdActivity  {
     public static final int INITIAL_POSITION = 0;
     public VideoView videoView;
     public Uri videoUri;
+    // The position onResume seeks to, as setting the URI again drops any earlier seek.
+    public int position = INITIAL_POSITION + 1;
 
     @Override
     public final String getScreenName() {return "PlayerActivity"; }
@@ -52,20 +54,22 @@ public class PlayerActivity extends AdActivity  {
 
     /**
      * Android calls this after onCreate and before onResume, so the position stored under "pos" by
-     * onSaveInstanceState is applied to the view built in onCreate.
+     * onSaveInstanceState is applied to the view built in onCreate and kept for onResume.
      */
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         // Continue from the saved playback position
-        videoView.seekTo(savedInstanceState.getInt("pos"));
+        position = savedInstanceState.getInt("pos");
+        videoView.seekTo(position);
         videoView.start();
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public final void onResume() {
-        // The URI is set again on every resume, and then playback starts.
+        // The URI is set again on every resume, then the kept position, and then playback starts.
         videoView.setVideoURI(videoUri);
+        videoView.seekTo(position);
         startPlayback();
         super.onResume();
     }

@@ -69,8 +69,8 @@ class TapjoyAdapter : MediationAdapter("Tapjoy"), TJConnectListener {
             // string.
             setUSPrivacy(
                 when (privacySettings.getUsPrivacyConsent("Tapjoy")) {
-                    true -> "1YY-"
-                    false -> "1YN-"
+                    true -> "1YN-"
+                    false -> "1YY-"
                     else -> "1---"
                 }
             )

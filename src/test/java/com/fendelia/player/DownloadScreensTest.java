@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import filelist.DownloadManagerHelper;
 
@@ -104,5 +107,26 @@ public class DownloadScreensTest {
         assertEquals("/sdcard/Download/cat.mp4", shadowOf(recreated.videoView).getVideoURIString());
         recreated.findViewById(R.id.back_to_download).performClick();
         assertTrue(recreated.isFinishing());
+    }
+
+    @Test
+    public void theRestoredPositionOutlastsTheUriSetAgainOnResume() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("file_path", "/sdcard/Download/cat.mp4");
+        ActivityController<PlayerActivity> first = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        first.get().videoView.seekTo(4200);
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        ActivityController<PlayerActivity> second = Robolectric.buildActivity(PlayerActivity.class, intent).create(saved).start();
+        PlayerActivity player = second.get();
+        // As Android's VideoView does, a new URI drops a seek that the player has not applied yet.
+        player.videoView = new VideoView(player) {
+            @Override
+            public void setVideoURI(Uri uri) {
+                super.setVideoURI(uri);
+                seekTo(0);
+            }
+        };
+        second.restoreInstanceState(saved).resume();
+        assertEquals(4200, player.videoView.getCurrentPosition());
     }
 }

@@ -17,6 +17,8 @@ import com.yandex.metrica.YandexMetrica;
 
 import org.json.JSONObject;
 import adsmanager.AdTestState;
+import adsmanager.NativeManager;
+import ads.formats.NativeAdImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,16 @@ public class FilesActivityTest {
     activity.findViewById(R.id.close).performClick();
     assertTrue(activity.isFinishing());
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void aNativeAdWithoutMediaContentIsShownToo() {
+    NativeManager natives = (NativeManager) app.manager.cache;
+    natives.load2();
+    idleFor(0);
+    ((NativeAdImpl) natives.ad).mediaContent = null;
+    FrameLayout placeholder = launchToStep2().findViewById(R.id.nativead_placeholder);
+    assertEquals("Headline native-unit", ((TextView) placeholder.findViewById(R.id.ad_headline)).getText().toString());
   }
 
   @Test
