@@ -43,9 +43,9 @@ public abstract class AdActivity extends Activity {
     public RemoteConfigReader remoteConfig;
 
     /**
-     * Application-level store captured during {@link #onCreate(Bundle)}.
+     * The ad managers, captured during {@link #onCreate(Bundle)}.
      */
-    public BundleStore adConfig;
+    public BundleStore adManagers;
 
     public abstract String getScreenName();
 
@@ -54,15 +54,15 @@ public abstract class AdActivity extends Activity {
      * show. SplashActivity loads the app-open ad instead.
      */
     public void loadAds() {
-        ((InterstitialManager) this.adConfig.defaultBundle).load2();
-        ((NativeManager) this.adConfig.cache).load2();
+        this.adManagers.interstitialManager.load();
+        this.adManagers.nativeManager.load();
     }
 
     /**
      * Schedules {@code runnable} to run on the main looper after {@code delayMs}
      * milliseconds.
      */
-    public final void postDelayed2(final Runnable runnable, final long delayMs) {
+    public final void runDelayed(final Runnable runnable, final long delayMs) {
         // The Handler binds to the calling thread's Looper, and the runnable is wrapped together
         // with this activity.
         new Handler().postDelayed(new DelayedActivityRunnable(this, runnable, 8), delayMs);
@@ -74,7 +74,7 @@ public abstract class AdActivity extends Activity {
         // The application must be an AdsApplication or this cast throws.
         AdsApplication app = (AdsApplication) this.getApplication();
         this.remoteConfig = app.config;
-        this.adConfig = app.manager;
+        this.adManagers = app.adManagers;
         loadAds();
     }
 

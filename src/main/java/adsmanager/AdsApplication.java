@@ -43,7 +43,7 @@ public abstract class AdsApplication extends Application {
   /** How long the remote config fetch may take before the values at hand are applied. */
   public static final long REMOTE_CONFIG_TIMEOUT_MS = 5000;
 
-  public BundleStore manager;
+  public BundleStore adManagers;
   public Handler mainHandler = new Handler(Looper.getMainLooper());
   public RemoteConfigReader config = new RemoteConfigReader();
 
@@ -70,7 +70,7 @@ public abstract class AdsApplication extends Application {
 
     // This is created in every process, before the main-process check, so manager is set even
     // where no SDK is initialized.
-    this.manager = new BundleStore(this);
+    this.adManagers = new BundleStore(this);
 
     val packageName = getPackageName();
     val processId = android.os.Process.myPid();
@@ -92,10 +92,10 @@ public abstract class AdsApplication extends Application {
       // Remote Config: its values reach the managers once, when fetched or at the timeout, and
       // again with each live update
       config.configStore = new ConfigHolder();
-      val fallback = new RemoteConfigFallback(config, manager::applyRemoteConfig);
+      val fallback = new RemoteConfigFallback(config, adManagers::applyRemoteConfig);
       mainHandler.postDelayed(new DelayedCallback(fallback, "RemoteConfig fetch timeout", REMOTE_CONFIG_TIMEOUT_MS, 1), REMOTE_CONFIG_TIMEOUT_MS);
       config.configStore.fetchAndActivate().addCompletionListener(() -> fallback.runFallback("RemoteConfig fetched"));
-      config.configStore.addOnConfigUpdateListener(new RemoteConfigUpdateListener(config, manager::applyRemoteConfig));
+      config.configStore.addOnConfigUpdateListener(new RemoteConfigUpdateListener(config, adManagers::applyRemoteConfig));
 
       // Mobile Ads SDK の初期化
       final StartupListener listener = StartupListener.INSTANCE;

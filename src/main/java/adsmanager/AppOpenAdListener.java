@@ -31,7 +31,7 @@ public final class AppOpenAdListener extends FullScreenContentCallback {
         YandexMetrica.reportEvent(manager.eventName("dismiss"));
         manager.destroyAd("", "");
         manager.showPendingAd(false);
-        manager.load2();
+        manager.load();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class AppOpenAdListener extends FullScreenContentCallback {
         manager.destroyAd(str, str);
         YandexMetrica.reportEvent(manager.eventName("failedToShow"));
         manager.showPendingAd(false);
-        manager.load2();
+        manager.load();
     }
 
     public AppOpenAdListener(final AppOpenManager manager) {

@@ -56,7 +56,7 @@ public abstract class CommonAdManager {
 
     public abstract boolean isAvailable();
 
-    public abstract void load2();
+    public abstract void load();
 
     public final void reportImpression() {
         YandexMetrica.reportEvent(eventName("impression"));
@@ -197,7 +197,7 @@ public abstract class CommonAdManager {
     }
 
     /**
-     * An empty adUnitId means no unit is configured, and load2 returns early.
+     * An empty adUnitId means no unit is configured, and load returns early.
      */
     public final boolean hasAdUnit() {
         return !adUnitId.isEmpty();

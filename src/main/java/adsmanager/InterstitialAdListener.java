@@ -29,7 +29,7 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
         YandexMetrica.reportEvent(manager.eventName("dismiss"));
         InterstitialManager manager = this.manager;
         manager.destroyAdQuietly();
-        manager.load2();
+        manager.load();
         if (!activity.paused) {
             onClose.run();
         }
@@ -44,7 +44,7 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
         YandexMetrica.reportEvent(manager.eventName("failedToShow"));
         InterstitialManager manager = this.manager;
         manager.destroyAdQuietly();
-        manager.load2();
+        manager.load();
         if (!activity.paused) {
             onClose.run();
         }

@@ -15,7 +15,7 @@ public final class InterstitialManager extends CommonAdManager {
      * timeout is armed before the load call.
      */
     @Override
-    public final void load2() {
+    public final void load() {
         if (loading || isAvailable()) return;
         if (!hasAdUnit()) return;
         if (clickLimit.isLimited()) return;
@@ -80,7 +80,7 @@ public final class InterstitialManager extends CommonAdManager {
         // May start a load as a side effect. Returns true only if a fresh ad is already present,
         // loadFailed is clear and clicks are not limited.
         if (!isAvailable() && !loading) {
-            load2();
+            load();
         }
         return !clickLimit.isLimited() && (isAvailable() && !loadFailed);
     }

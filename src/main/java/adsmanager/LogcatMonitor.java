@@ -49,12 +49,12 @@ public final class LogcatMonitor extends Thread {
                     }
                     // Each manager is destroyed only if present. The interstitial's destroyAd
                     // returns early when it holds no ad.
-                    AppOpenManager opener = (AppOpenManager) this.application.manager.owner;
+                    AppOpenManager opener = this.application.adManagers.appOpenManager;
                     if (opener != null) {
                         opener.destroyAd(reason, line);
                     }
 
-                    InterstitialManager inters = (InterstitialManager) this.application.manager.defaultBundle;
+                    InterstitialManager inters = this.application.adManagers.interstitialManager;
                     if (inters != null) {
                         inters.destroyAd(reason, line);
                     }

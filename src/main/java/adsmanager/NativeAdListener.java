@@ -29,7 +29,7 @@ public final class NativeAdListener extends AdListener {
 
   @Override
   public final void onAdClicked() {
-    // The click is recorded before reporting, so the next canShow or load2 already sees it.
+    // The click is recorded before reporting, so the next canShow or load already sees it.
     manager.clickLimit.recordEvent();
     manager.reportClick();
   }
@@ -37,7 +37,7 @@ public final class NativeAdListener extends AdListener {
   @Override
   public final void onAdFailedToLoad(final AdError adError) {
     val msg = (String) adError.message;
-    // The message goes to the timer created by the most recent load2.
+    // The message goes to the timer created by the most recent load.
     manager.loadTimer.onLoadFailed(msg);
   }
 }

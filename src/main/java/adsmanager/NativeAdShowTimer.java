@@ -268,10 +268,10 @@ public final class NativeAdShowTimer extends CountDownTimer {
         this.manager.loadCount++;
         // 表示した広告は管理対象から外し、次の広告をロードする
         shownAd = (NativeAd) this.manager.ad;
-        // ad must be cleared before load2, which returns early while isAvailable() holds a fresh
+        // ad must be cleared before load, which returns early while isAvailable() holds a fresh
         // ad.
         this.manager.ad = null;
-        this.manager.load2();
+        this.manager.load();
       }
     }
 

@@ -83,7 +83,7 @@ public final class NativeManager extends CommonAdManager {
   }
 
   @Override
-  public final void load2() {
+  public final void load() {
     // This allows one load at a time, none while a fresh ad is held, and none without an ad unit.
     if (this.loading || this.isAvailable() || !this.hasAdUnit()) {
       return;

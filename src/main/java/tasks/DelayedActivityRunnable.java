@@ -3,7 +3,7 @@ package tasks;
 import android.app.Activity;
 
 /**
- * Runs a task posted by AdActivity.postDelayed2 unless its activity is finishing or destroyed.
+ * Runs a task posted by AdActivity.runDelayed unless its activity is finishing or destroyed.
  */
 public final class DelayedActivityRunnable implements Runnable {
     public final Activity activity;

@@ -32,7 +32,7 @@ public final class DelayedRunnable implements Runnable, NativeAd.OnNativeAdLoade
     public final void run() {
         switch (kind) {
             case 4: {
-                ((CommonAdManager) target).load2();
+                ((CommonAdManager) target).load();
                 return;
             }
             default: {

@@ -57,9 +57,9 @@ public class AdManagersTest {
     RemoteConfig$Vars.RETRY_TIMEOUT_INC_MS = 2000;
     RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS = 6000;
     app = (MyApplication) RuntimeEnvironment.getApplication();
-    appOpen = (AppOpenManager) app.manager.owner;
-    inter = (InterstitialManager) app.manager.defaultBundle;
-    natives = (NativeManager) app.manager.cache;
+    appOpen = app.adManagers.appOpenManager;
+    inter = app.adManagers.interstitialManager;
+    natives = app.adManagers.nativeManager;
     managers = List.of(appOpen, inter, natives);
     // The start's remote-config fetch answers with nothing published: the values above apply.
     idle();
@@ -82,7 +82,7 @@ public class AdManagersTest {
   @Test
   public void successfulLoadsMakeManagersAvailableReportAdLoadedAndGiveEachAdItsPaidEventTracker() {
     for (CommonAdManager manager : managers) {
-      manager.load2();
+      manager.load();
     }
     idle();
     PaidEventForwarder[] forwarders = {
@@ -106,7 +106,7 @@ public class AdManagersTest {
   @Test
   public void failedLoadRetriesWithLinearBackOffAndStopsPastRetryMaxCount() {
     AdServiceProvider.loadError = "no fill";
-    inter.load2();
+    inter.load();
     idle();
     long[] delays = {1000, 3000, 5000, 6000};
     for (int i = 0; i < delays.length; i++) {
@@ -129,7 +129,7 @@ public class AdManagersTest {
   public void timeoutResolvesALoadOnceAndALateAppOpenAdIsQueuedForTheNextLoad() throws Exception {
     RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS = 60000;
     AdServiceProvider.loadDelayMs = 1000;
-    appOpen.load2();
+    appOpen.load();
     idleFor(300);
     assertFalse(appOpen.loading);
     assertTrue(YandexMetrica.eventJson.get("AppOpenManager.adFailedToLoad").contains("LoadTimeout 300ms"));
@@ -140,7 +140,7 @@ public class AdManagersTest {
     assertEquals(1, appOpen.pendingQueue.size());
     assertEquals(0, count("AppOpenManager.adLoaded"));
 
-    appOpen.load2();
+    appOpen.load();
     assertTrue(appOpen.isAvailable());
     assertTrue(appOpen.pendingQueue.isEmpty());
     assertEquals(1, count("AppOpenManager.adLoaded"));
@@ -155,19 +155,19 @@ public class AdManagersTest {
     // Events of one second count once, so the limits here are 1.
     RemoteConfig$Vars.MAX_REQUESTS = 1;
     RemoteConfig$Vars.MAX_CLICKS = 1;
-    app.manager.applyRemoteConfig();
+    app.adManagers.applyRemoteConfig();
 
     AdServiceProvider.loadError = "no fill";
-    inter.load2();
+    inter.load();
     idle();
-    inter.load2();
+    inter.load();
     assertEquals(1, inter.requestCount);
     ageOut(inter.reqLimit);
-    inter.load2();
+    inter.load();
     assertEquals(2, inter.requestCount);
 
     AdServiceProvider.loadError = null;
-    natives.load2();
+    natives.load();
     idle();
     assertTrue(natives.canShow());
     // The SDK reports a click on the native ad to the listener the loader was built with.
@@ -176,10 +176,10 @@ public class AdManagersTest {
     assertFalse(natives.canShow());
     natives.ad = null;
     ageOut(natives.reqLimit);
-    natives.load2();
+    natives.load();
     assertEquals(1, natives.requestCount);
     ageOut(natives.clickLimit);
-    natives.load2();
+    natives.load();
     idle();
     assertTrue(natives.canShow());
   }
@@ -187,9 +187,9 @@ public class AdManagersTest {
   @Test
   public void showCallbacksCountClicksAndDismissalDestroysTheAdAndLoadsAgain() {
     RemoteConfig$Vars.MAX_CLICKS = 1;
-    app.manager.applyRemoteConfig();
+    app.adManagers.applyRemoteConfig();
     Activity activity = Robolectric.buildActivity(Activity.class).get();
-    appOpen.load2();
+    appOpen.load();
     idle();
 
     for (int round = 1; round <= 2; round++) {
@@ -211,7 +211,7 @@ public class AdManagersTest {
     // The first dismissal destroyed the ad and loaded again; after the click the limit stops both.
     assertEquals(2, appOpen.requestCount);
     assertNull(appOpen.ad);
-    appOpen.load2();
+    appOpen.load();
     assertEquals(2, appOpen.requestCount);
   }
 }

@@ -53,9 +53,9 @@ public class AppStartTest {
     RemoteConfigConsole.publish("MAX_CLICKS", "7");
     RemoteConfigConsole.publish("MAX_REQUESTS_PERIOD_SEC", "60");
     app = (MyApplication) RuntimeEnvironment.getApplication();
-    appOpen = (AppOpenManager) app.manager.owner;
-    inter = (InterstitialManager) app.manager.defaultBundle;
-    natives = (NativeManager) app.manager.cache;
+    appOpen = app.adManagers.appOpenManager;
+    inter = app.adManagers.interstitialManager;
+    natives = app.adManagers.nativeManager;
     managers = List.of(appOpen, inter, natives);
   }
 

@@ -58,7 +58,7 @@ public final class AdTimer extends CountDownTimer {
                 return;
             }
             default: {
-                AppOpenManager manager = (AppOpenManager) ((AdActivity) target).adConfig.owner;
+                AppOpenManager manager = ((AdActivity) target).adManagers.appOpenManager;
                 if (!manager.loadFailed) {
                     manager.showPendingAd(true);
                 }

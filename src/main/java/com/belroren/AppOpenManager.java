@@ -88,7 +88,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
 
 
   @Override
-  public final void load2()
+  public final void load()
   {
     // No request is made while one is in flight, while a usable ad is held, without an ad unit, or
     // while either rate limit is reached.
@@ -186,7 +186,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
     // Loads only when no usable ad is held and none is loading; load() checks again.
     if (!isAvailable() && !loading)
     {
-      load2();
+      load();
     }
   }
 

@@ -89,7 +89,7 @@ public class FilesActivity extends AdActivity
     // Reported even when no extras could be read.
     intentParams.report();
 
-    ((AppOpenManager) adConfig.owner).showWhenLoaded(RemoteConfig$Vars.SPLASH_CHAIN_TIMEOUT_SEC, new StartupTask(this, UNSET));
+    adManagers.appOpenManager.showWhenLoaded(RemoteConfig$Vars.SPLASH_CHAIN_TIMEOUT_SEC, new StartupTask(this, UNSET));
   }
 
 
@@ -109,7 +109,7 @@ public class FilesActivity extends AdActivity
 
     YandexMetrica.reportEvent(getLocalClassName() + ".TryToShowNativeAd");
 
-    NativeManager nativeManager = (NativeManager) adConfig.cache;
+    NativeManager nativeManager = adManagers.nativeManager;
     NativeAdState state = new NativeAdState();
     // 100 * 1000L = 100,000 ms, so the timer runs for 100 s.
     state.timer = new NativeAdShowTimer(nativeManager, 100 * 1000L, state, this).start();
@@ -144,7 +144,7 @@ public class FilesActivity extends AdActivity
   {
     reportButtonPress(textView);
 
-    if (((InterstitialManager) adConfig.defaultBundle).canShow() && timer != null && timer.nativeAd != null)
+    if (adManagers.interstitialManager.canShow() && timer != null && timer.nativeAd != null)
     {
       showInterstitial();
     }
@@ -158,7 +158,7 @@ public class FilesActivity extends AdActivity
       layout.setEnabled(false);
       progressBar.setVisibility(View.VISIBLE);
       textView.setVisibility(View.INVISIBLE);
-      postDelayed2(new StatusUpdateTask(this, progressBar, textView, layout, UNSET), 3000L);
+      runDelayed(new StatusUpdateTask(this, progressBar, textView, layout, UNSET), 3000L);
 
     }
   }
@@ -169,7 +169,7 @@ public class FilesActivity extends AdActivity
    */
   public final void showInterstitial()
   {
-    InterstitialManager interstitialManager = (InterstitialManager) adConfig.defaultBundle;
+    InterstitialManager interstitialManager = adManagers.interstitialManager;
     FilesDelayedTask onDone = new FilesDelayedTask(this, 1);
     if (!interstitialManager.canShow())
     {

@@ -27,7 +27,7 @@ public class SplashActivity extends AdActivity
 
     int timeout = RemoteConfig$Vars.SPLASH_TIMEOUT_SEC;
 
-    ((AppOpenManager) adConfig.owner).showWhenLoaded(timeout, new StartupTask(this, 1));
+    adManagers.appOpenManager.showWhenLoaded(timeout, new StartupTask(this, 1));
 
   }
 
@@ -38,7 +38,7 @@ public class SplashActivity extends AdActivity
   public final void loadAds()
   {
     Log.d("SplashActivity", "loadAds");
-    ((AppOpenManager) adConfig.owner).load2();
+    adManagers.appOpenManager.load();
 
     new AdTimer(this, RemoteConfig$Vars.SPLASH_TIMEOUT_SEC * 1000L, 0).start();
   }

@@ -78,8 +78,8 @@ public class FilesActivityTest {
 
   @Test
   public void aNativeAdWithoutMediaContentIsShownToo() {
-    NativeManager natives = (NativeManager) app.manager.cache;
-    natives.load2();
+    NativeManager natives = app.adManagers.nativeManager;
+    natives.load();
     idleFor(0);
     ((NativeAdImpl) natives.ad).mediaContent = null;
     FrameLayout placeholder = launchToStep2().findViewById(R.id.nativead_placeholder);
@@ -89,7 +89,7 @@ public class FilesActivityTest {
   @Test
   public void withoutAnInterstitialATapWaitsThreeSecondsAndASecondTapLeadsToStep3ThenContinueOpensMain() {
     RemoteConfig$Vars.INTER_AD_UNIT = "";
-    app.manager.applyRemoteConfig();
+    app.adManagers.applyRemoteConfig();
     FilesActivity activity = launchToStep2();
     View progress = activity.findViewById(R.id.check_progress);
     View text = activity.findViewById(R.id.check_text);

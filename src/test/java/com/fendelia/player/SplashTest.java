@@ -74,14 +74,14 @@ public class SplashTest {
   public void returnToForegroundRequestsALoadWithinTheRequestLimit() {
     RemoteConfig$Vars.APP_OPEN_AD_UNIT = "";
     RemoteConfig$Vars.MAX_REQUESTS = 1;
-    app.manager.applyRemoteConfig();
+    app.adManagers.applyRemoteConfig();
     AdServiceProvider.loadError = "no fill";
     ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-    String requested = ((AppOpenManager) app.manager.owner).eventName("adRequested");
+    String requested = app.adManagers.appOpenManager.eventName("adRequested");
     assertEquals(0, Collections.frequency(YandexMetrica.events, requested));
 
     RemoteConfig$Vars.APP_OPEN_AD_UNIT = "open-unit";
-    app.manager.applyRemoteConfig();
+    app.adManagers.applyRemoteConfig();
     for (int i = 0; i < 2; i++) {
       splash.pause().stop();
       splash.restart().resume();
