@@ -29,7 +29,7 @@ public abstract class AdActivity extends Activity {
     /**
      * Native-ad state released in {@link #onDestroy()}.
      */
-    public NativeAdState timer;
+    public NativeAdState nativeAdState;
 
     /**
      * Flag flipped between {@link #onStart()} and {@link #onStop()} so
@@ -115,13 +115,13 @@ public abstract class AdActivity extends Activity {
      */
     @Override
     public final void onDestroy() {
-        if (this.timer != null) {
+        if (this.nativeAdState != null) {
             try {
-                if (this.timer.timer != null) {
-                    this.timer.timer.cancel();
+                if (this.nativeAdState.timer != null) {
+                    this.nativeAdState.timer.cancel();
                 }
-                if (this.timer.nativeAd != null) {
-                    NativeAdWrapper wrapper = (NativeAdWrapper) this.timer.nativeAd;
+                if (this.nativeAdState.nativeAd != null) {
+                    NativeAdWrapper wrapper = (NativeAdWrapper) this.nativeAdState.nativeAd;
                     try {
                         wrapper.delegate.destroy();
                     } catch (RemoteException e) {

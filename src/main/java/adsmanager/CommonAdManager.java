@@ -26,13 +26,13 @@ public abstract class CommonAdManager {
 
     public boolean loading;
 
-    public boolean loadFailed;
+    public boolean showing;
 
     public long lastLoadTime;
 
     public String adUnitId;
 
-    public int loadCount;
+    public int showCount;
 
     public int requestCount;
 
@@ -73,10 +73,10 @@ public abstract class CommonAdManager {
     public CommonAdManager(AdsApplication application) {
         pendingQueue = new PendingAdQueue();
         loading = false;
-        loadFailed = false;
+        showing = false;
         lastLoadTime = 0;
         adUnitId = "";
-        loadCount = 0;
+        showCount = 0;
         requestCount = 0;
         ratio = 0.0;
         usedNames = new HashSet();

@@ -41,13 +41,13 @@ public final class InterstitialManager extends CommonAdManager {
      * @param reason      longer reason description for analytics.
      */
     public final void destroyAd(final String reasonShort, final String reason) {
-        // Does nothing when there is no ad and no failure flag. An analytics event is sent only if
+        // Does nothing when there is no ad and none on screen. An analytics event is sent only if
         // at least one reason is non-empty.
-        if (ad == null && !loadFailed) return;
+        if (ad == null && !showing) return;
 
         Log.d("lama.InterstitialM", "destroyAd");
         ad = null;
-        loadFailed = false;
+        showing = false;
         if (!reason.isEmpty() || !reasonShort.isEmpty()) {
             EventReporter.reportEvent("destroyAdReason", "reasonShort", reasonShort, "reason", reason);
         }
@@ -78,11 +78,11 @@ public final class InterstitialManager extends CommonAdManager {
      */
     public final boolean canShow() {
         // May start a load as a side effect. Returns true only if a fresh ad is already present,
-        // loadFailed is clear and clicks are not limited.
+        // no ad is on screen and clicks are not limited.
         if (!isAvailable() && !loading) {
             load();
         }
-        return !clickLimit.isLimited() && (isAvailable() && !loadFailed);
+        return !clickLimit.isLimited() && (isAvailable() && !showing);
     }
 
     public final void destroyAdQuietly() {

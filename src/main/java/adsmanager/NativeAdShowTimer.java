@@ -265,7 +265,7 @@ public final class NativeAdShowTimer extends CountDownTimer {
         Log.d("lama.NativeManager", "Ad showed");
         this.manager.reportShow();
 
-        this.manager.loadCount++;
+        this.manager.showCount++;
         // 表示した広告は管理対象から外し、次の広告をロードする
         shownAd = (NativeAd) this.manager.ad;
         // ad must be cleared before load, which returns early while isAvailable() holds a fresh

@@ -60,7 +60,7 @@ public final class NativeManager extends CommonAdManager {
     }
     // A null appOpenManager never blocks showing.
     return this.isAvailable()
-        && (this.appOpenManager == null || !this.appOpenManager.loadFailed);
+        && (this.appOpenManager == null || !this.appOpenManager.showing);
   }
 
   public final void buildLoader(final String adUnitId) {

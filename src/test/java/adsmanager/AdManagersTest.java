@@ -194,7 +194,7 @@ public class AdManagersTest {
 
     for (int round = 1; round <= 2; round++) {
       // As AdTimer shows it: marked on screen, callback set, shown.
-      appOpen.loadFailed = true;
+      appOpen.showing = true;
       CachedAd ad = (CachedAd) appOpen.ad;
       ad.setFullScreenContentCallback(new AppOpenAdListener(appOpen));
       ad.show(activity);
@@ -205,7 +205,7 @@ public class AdManagersTest {
       assertEquals(round, count("AppOpenManager.showed"));
       assertEquals(round, count("AppOpenManager.impression"));
       assertEquals(round, count("AppOpenManager.dismiss"));
-      assertFalse(appOpen.loadFailed);
+      assertFalse(appOpen.showing);
       assertEquals(round - 1, count("AppOpenManager.click"));
     }
     // The first dismissal destroyed the ad and loaded again; after the click the limit stops both.

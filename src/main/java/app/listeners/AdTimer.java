@@ -36,12 +36,12 @@ public final class AdTimer extends CountDownTimer {
                     return;
                 }
                 // Marked on screen before show(); destroyAd clears it on dismissal.
-                manager.loadFailed = true;
+                manager.showing = true;
                 AppOpenAd ad = (AppOpenAd) manager.ad;
                 ad.setFullScreenContentCallback(new AppOpenAdListener(manager));
                 ad.show(manager.currentActivity);
                 manager.reportShow();
-                manager.loadCount++;
+                manager.showCount++;
                 cancel();
                 return;
             }
@@ -59,7 +59,7 @@ public final class AdTimer extends CountDownTimer {
             }
             default: {
                 AppOpenManager manager = ((AdActivity) target).adManagers.appOpenManager;
-                if (!manager.loadFailed) {
+                if (!manager.showing) {
                     manager.showPendingAd(true);
                 }
                 return;

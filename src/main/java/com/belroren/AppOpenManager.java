@@ -191,13 +191,13 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
   }
 
   /**
-   * Does nothing when there is neither an ad nor a failed load to clear. An event is reported only
+   * Does nothing when there is neither an ad nor one on screen to clear. An event is reported only
    * if at least one reason is non-empty.
    */
   public final void destroyAd(String shortReason, String reason)
   {
 
-    if (ad == null && !loadFailed)
+    if (ad == null && !showing)
     {
       return;
     }
@@ -205,7 +205,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
     Log.d("lama.AppOpenManager", "destroyAd");
 
     ad = null;
-    loadFailed = false;
+    showing = false;
 
     if (!reason.isEmpty() || !shortReason.isEmpty())
     {
@@ -232,8 +232,8 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
 
     logActivityEvent("onActivityStarted", activity);
 
-    // After a load failure, currentActivity stops following new activities.
-    if (!loadFailed)
+    // While an ad is on screen, currentActivity stops following new activities.
+    if (!showing)
     {
       currentActivity = activity;
     }
@@ -250,15 +250,12 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
 
 
   /**
-   * All of these must hold: a fresh ad, a known activity, no failed load, a resumed activity and
+   * All of these must hold: a fresh ad, a known activity, no ad on screen, a resumed activity and
    * the click limit not yet reached.
    */
   public final boolean shouldShowAd()
   {
-    boolean shouldShow = isAvailable() && currentActivity != null && !loadFailed && isActivityResumed && !clickLimit.isLimited();
-
-
-    return shouldShow;
+    return isAvailable() && currentActivity != null && !showing && isActivityResumed && !clickLimit.isLimited();
   }
 
   @Override
@@ -324,13 +321,13 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
   }
 
   /**
-   * If a load already failed, the callback runs immediately. Otherwise it replaces any pending
+   * If an ad is already on screen, the callback runs immediately. Otherwise it replaces any pending
    * callback and a timer is started, e.g. 8 s gives 8000 ms.
    */
   public final void showWhenLoaded(int timeoutSec, DelayedTask callback)
   {
 
-    if (loadFailed)
+    if (showing)
     {
       ((StartupTask) callback).run();
 

@@ -100,7 +100,7 @@ public class FilesActivity extends AdActivity
   }
 
   /**
-   * Switches to step2 and starts a native ad timer. The state is kept in timer so that
+   * Switches to step2 and starts a native ad timer. The state is kept in nativeAdState so that
    * startBackTimer can later check whether a native ad arrived.
    */
   public final void showNativeAdStep()
@@ -113,7 +113,7 @@ public class FilesActivity extends AdActivity
     NativeAdState state = new NativeAdState();
     // 100 * 1000L = 100,000 ms, so the timer runs for 100 s.
     state.timer = new NativeAdShowTimer(nativeManager, 100 * 1000L, state, this).start();
-    timer = state;
+    nativeAdState = state;
 
     backToVideoLayout = findViewById(R.id.back_to_video);
     checkVideoLayout = findViewById(R.id.check_video);
@@ -144,7 +144,7 @@ public class FilesActivity extends AdActivity
   {
     reportButtonPress(textView);
 
-    if (adManagers.interstitialManager.canShow() && timer != null && timer.nativeAd != null)
+    if (adManagers.interstitialManager.canShow() && nativeAdState != null && nativeAdState.nativeAd != null)
     {
       showInterstitial();
     }
@@ -179,7 +179,7 @@ public class FilesActivity extends AdActivity
     else
     {
       // The showing flag is set before show() is called.
-      interstitialManager.loadFailed = true;
+      interstitialManager.showing = true;
       InterstitialAd interstitialAd = (InterstitialAd) interstitialManager.ad;
       InterstitialAdListener listener = new InterstitialAdListener(interstitialManager, this, onDone);
       InterstitialAdImpl adImpl = (InterstitialAdImpl) interstitialAd;
@@ -200,7 +200,7 @@ public class FilesActivity extends AdActivity
       ((InterstitialAd) interstitialManager.ad).show(this);
       // The show is counted only after show() has been called.
       interstitialManager.reportShow();
-      interstitialManager.loadCount++;
+      interstitialManager.showCount++;
     }
   }
   
