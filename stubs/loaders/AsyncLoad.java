@@ -12,17 +12,17 @@ import adclient.AdLoaderBuilder;
 import adclient.AdServiceProvider;
 import adclient.AdSize;
 import adclient.RemoteAd;
-import c.e_2;
+import ads.callbacks.FullScreenLoadCallback;
 import logging.AdLog;
 
 public final class AsyncLoad implements Runnable {
     public final Context context;
     public final String adUnitId;
     public final AdRequestBase request;
-    public final e_2 listener;
+    public final FullScreenLoadCallback listener;
     public final int kind;
 
-    public AsyncLoad(Context context, String adUnitId, AdRequestBase request, e_2 listener, int kind) {
+    public AsyncLoad(Context context, String adUnitId, AdRequestBase request, FullScreenLoadCallback listener, int kind) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;

@@ -3,13 +3,13 @@ package ads.formats;
 
 import ads.request.AdError;
 import adclient.RemoteAd;
-import c.e_2;
+import ads.callbacks.FullScreenLoadCallback;
 
 public final class AdLoadListener {
-    public final e_2 listener;
+    public final FullScreenLoadCallback listener;
     public final String adUnitId;
 
-    public AdLoadListener(e_2 listener, String adUnitId) {
+    public AdLoadListener(FullScreenLoadCallback listener, String adUnitId) {
         this.listener = listener;
         this.adUnitId = adUnitId;
     }

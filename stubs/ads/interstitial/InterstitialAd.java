@@ -9,14 +9,14 @@ import ads.formats.AdLoadListener;
 import ads.formats.AdRequestFactory;
 import ads.request.AdRequestBase;
 import adclient.InterstitialRemote;
-import c.e_2;
+import ads.callbacks.FullScreenLoadCallback;
 import gads.AdValueInfo;
 import logging.AdLog;
 
 public abstract class InterstitialAd {
 
     /** The listener gets an InterstitialAdImpl made for adUnitId, or the load error. */
-    public static void load(Context context, String adUnitId, AdRequestBase request, e_2 listener) {
+    public static void load(Context context, String adUnitId, AdRequestBase request, FullScreenLoadCallback listener) {
         InterstitialRemote remote = new InterstitialRemote();
         try {
             remote.setLoadListener(new AdLoadListener(listener, adUnitId));

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.g0_2;
-
 import com.fendelia.player.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -21,6 +19,7 @@ import ads.formats.NativeAdImpl;
 import ads.formats.VideoEventListener;
 
 import adclient.NativeMediaContent;
+import adclient.VideoController;
 
 import logging.AdLog;
 
@@ -238,12 +237,12 @@ public final class NativeAdShowTimer extends CountDownTimer {
         try {
           // The controller gets a handle only when the ad has media and the remote reports one.
           if (mediaContent != null && mediaContent.remote.getVideoHandle() != null) {
-            mediaContent.videoController.l(mediaContent.remote.getVideoHandle());
+            mediaContent.videoController.setVideoHandle(mediaContent.remote.getVideoHandle());
           }
         } catch (RemoteException e) {
           AdLog.error("Exception occurred while getting video controller", e);
         }
-        final g0_2 videoController = mediaContent == null ? null : mediaContent.videoController;
+        final VideoController videoController = mediaContent == null ? null : mediaContent.videoController;
         if (nativeAd.getMediaContent() != null) {
           val content = (NativeMediaContent) nativeAd.getMediaContent();
           boolean hasVideo = false;
@@ -254,7 +253,7 @@ public final class NativeAdShowTimer extends CountDownTimer {
           }
           if (hasVideo) {
             // The listener is added only for video content. A RemoteException counts as no video.
-            videoController.j(new VideoEventListener(this.manager));
+            videoController.setListener(new VideoEventListener(this.manager));
           }
         }
 

@@ -1,11 +1,11 @@
 package app.base;
 
-import c.e_2;
+import ads.callbacks.FullScreenLoadCallback;
 
 /**
  * Declares no members; everything comes from the superclass, and only subclasses can be
  * instantiated.
  */
-public abstract class AbstractHelper extends e_2 {
+public abstract class AbstractHelper extends FullScreenLoadCallback {
 
 }

@@ -1,9 +1,9 @@
 // Stand-in for the ads SDK (not the real SDK): callback of a full-screen ad load: the ad, or the load error.
-package c;
+package ads.callbacks;
 
 import ads.request.AdError;
 
-public abstract class e_2 {
+public abstract class FullScreenLoadCallback {
     public abstract void onSuccess(Object ad);
 
     public abstract void onFailure(AdError error);

@@ -1,19 +1,19 @@
 // Stand-in for the ads SDK (not the real SDK): a native ad's video controller.
-package androidx.lifecycle;
+package adclient;
 
 import ads.formats.VideoEventListener;
 
-public final class g0_2 {
+public final class VideoController {
     public Object videoHandle;
     public VideoEventListener listener;
 
     /** Binds the controller to the video the remote reports. */
-    public void l(Object handle) {
+    public void setVideoHandle(Object handle) {
         videoHandle = handle;
     }
 
     /** Sets who hears the video's events. */
-    public void j(VideoEventListener listener) {
+    public void setListener(VideoEventListener listener) {
         this.listener = listener;
     }
 }
