@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.belroren.AppOpenManager;
-
 import ads.formats.AppOpenAd;
 import ads.formats.NativeAdWrapper;
 
@@ -35,22 +33,22 @@ public abstract class AdLoadCallback {
                 case 0: {
                     AppOpenAd appOpenAd = (AppOpenAd) ad;
                     Log.d("lama.AppOpenManager", StringBuilders.of("Ad was loaded. ").append(callback.request).toString());
-                    ((AppOpenManager) callback.manager).ad = appOpenAd;
-                    ((AppOpenManager) callback.manager).handleLoaded(callback.request);
+                    callback.manager.ad = appOpenAd;
+                    callback.manager.handleLoaded(callback.request);
                     return;
                 }
                 case 1: {
                     InterstitialAd interstitialAd = (InterstitialAd) ad;
                     Log.d("lama.InterstitialM", StringBuilders.of("Ad was loaded. ").append(callback.request).toString());
-                    ((InterstitialManager) callback.manager).ad = interstitialAd;
-                    ((InterstitialManager) callback.manager).handleLoaded(callback.request);
+                    callback.manager.ad = interstitialAd;
+                    callback.manager.handleLoaded(callback.request);
                     return;
                 }
                 default: {
                     NativeAd nativeAd = (NativeAd) ad;
                     Log.d("lama.NativeManager", StringBuilders.of("Ad was loaded. ").append(callback.request).toString());
-                    ((NativeManager) callback.manager).ad = nativeAd;
-                    ((NativeManager) callback.manager).handleLoaded(callback.request);
+                    callback.manager.ad = nativeAd;
+                    callback.manager.handleLoaded(callback.request);
                     return;
                 }
             }
@@ -64,15 +62,14 @@ public abstract class AdLoadCallback {
             switch (callback.type) {
                 case 0: {
                     Log.d("lama.AppOpenManager", "onAdFailedToLoad: " + error + " " + callback.request);
-                    AppOpenManager appOpenManager = (AppOpenManager) callback.manager;
-                    appOpenManager.ad = null;
-                    appOpenManager.handleLoadFailure(error);
+                    callback.manager.ad = null;
+                    callback.manager.handleLoadFailure(error);
                     return;
                 }
                 case 1: {
                     Log.d("lama.InterstitialM", "onAdFailedToLoad: " + error + " " + callback.request);
                     ((InterstitialManager) callback.manager).destroyAdQuietly();
-                    ((InterstitialManager) callback.manager).handleLoadFailure(error);
+                    callback.manager.handleLoadFailure(error);
                     return;
                 }
                 default: {
@@ -80,16 +77,16 @@ public abstract class AdLoadCallback {
                     // The old native ad's delegate is destroyed before the field is cleared. A
                     // RemoteException there is only logged, and the failure still reaches the
                     // manager.
-                    if (((NativeManager) callback.manager).ad != null) {
-                        NativeAdWrapper wrapper = (NativeAdWrapper) ((NativeManager) callback.manager).ad;
+                    if (callback.manager.ad != null) {
+                        NativeAdWrapper wrapper = (NativeAdWrapper) callback.manager.ad;
                         try {
                             wrapper.delegate.destroy();
                         } catch (RemoteException e) {
                             AdLog.error("", e);
                         }
                     }
-                    ((NativeManager) callback.manager).ad = null;
-                    ((NativeManager) callback.manager).handleLoadFailure(error);
+                    callback.manager.ad = null;
+                    callback.manager.handleLoadFailure(error);
                     return;
                 }
             }

@@ -51,10 +51,8 @@ public final class AppOpenAdListener extends FullScreenContentCallback {
      */
     @Override
     public final void onShowFailed(AdShowError error) {
-        Log.d("lama.AppOpenManager", StringBuilders.of("onAdFailedToShowFullScreenContent: ").append((String) error.message).toString());
-        AppOpenManager manager = this.manager;
-        String str = "";
-        manager.destroyAd(str, str);
+        Log.d("lama.AppOpenManager", StringBuilders.of("onAdFailedToShowFullScreenContent: ").append(error.message).toString());
+        manager.destroyAd("", "");
         YandexMetrica.reportEvent(manager.eventName("failedToShow"));
         manager.showPendingAd(false);
         manager.load();

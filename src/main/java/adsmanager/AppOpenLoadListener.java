@@ -20,7 +20,6 @@ public final class AppOpenLoadListener extends AbstractHelper {
             PaidEventTracker.fromAdResponse(ad).listener = manager;
         } catch (Exception ignored) {
         }
-        AppOpenManager manager = this.manager;
         AdLoadCallback task = manager.loadTimeoutTask;
         // If the timeout already resolved this load, the late ad is pushed to the pending queue
         // instead of being dropped.
@@ -30,7 +29,7 @@ public final class AppOpenLoadListener extends AbstractHelper {
 
     @Override
     public final void onFailure(AdError error) {
-        ((AppOpenManager) manager).loadTimeoutTask.onLoadFailed((String) error.message);
+        manager.loadTimeoutTask.onLoadFailed(error.message);
     }
 
     public AppOpenLoadListener(final AppOpenManager manager) {

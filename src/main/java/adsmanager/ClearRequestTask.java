@@ -17,6 +17,6 @@ public final class ClearRequestTask extends TimerTask {
      */
     @Override
     public final void run() {
-        ((PendingAdQueue) this.owner).pendingRequest = null;
+        this.owner.pendingRequest = null;
     }
 }

@@ -18,27 +18,23 @@ public final class DelayedCallback implements Runnable {
         switch (kind) {
             case 0: {
                 AdLoadCallback callback = (AdLoadCallback) target;
-                String callbackLabel = label;
-                long callbackDelay = delayMs;
                 Objects.requireNonNull(callback);
-                callback.onLoadFailed(callbackLabel + " " + callbackDelay + "ms");
+                callback.onLoadFailed(label + " " + delayMs + "ms");
                 return;
             }
             default: {
                 RemoteConfigFallback fallback = (RemoteConfigFallback) target;
-                String fallbackLabel = label;
-                long fallbackDelay = delayMs;
                 Objects.requireNonNull(fallback);
-                fallback.runFallback(fallbackLabel + " " + fallbackDelay + "ms");
+                fallback.runFallback(label + " " + delayMs + "ms");
                 return;
             }
         }
     }
 
-    public DelayedCallback(Object object, String str, long j, int i) {
-        kind = i;
-        target = object;
-        label = str;
-        delayMs = j;
+    public DelayedCallback(Object target, String label, long delayMs, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.label = label;
+        this.delayMs = delayMs;
     }
 }

@@ -27,7 +27,6 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
     public final void onDismissed() {
         Log.d("lama.InterstitialM", "Ad dismissed fullscreen content.");
         YandexMetrica.reportEvent(manager.eventName("dismiss"));
-        InterstitialManager manager = this.manager;
         manager.destroyAdQuietly();
         manager.load();
         if (!activity.paused) {
@@ -42,7 +41,6 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
     public final void onShowFailed(AdShowError error) {
         Log.e("lama.InterstitialM", "Ad failed to show fullscreen content.");
         YandexMetrica.reportEvent(manager.eventName("failedToShow"));
-        InterstitialManager manager = this.manager;
         manager.destroyAdQuietly();
         manager.load();
         if (!activity.paused) {
@@ -62,9 +60,8 @@ public final class InterstitialAdListener extends FullScreenContentCallback {
     @Override
     public final void onClicked() {
         Log.d("lama.InterstitialM", "Ad was clicked.");
-        InterstitialManager interstitialManager = manager;
-        interstitialManager.clickLimit.recordEvent();
-        interstitialManager.reportClick();
+        manager.clickLimit.recordEvent();
+        manager.reportClick();
     }
 
     public InterstitialAdListener(final InterstitialManager manager, final AdActivity activity, final FilesDelayedTask onClose) {

@@ -21,7 +21,7 @@ public final class InterstitialLoadListener extends AbstractHelper {
 
     @Override
     public final void onFailure(AdError error) {
-        manager.loadTimeout.onLoadFailed((String) error.message);
+        manager.loadTimeout.onLoadFailed(error.message);
     }
 
     public InterstitialLoadListener(final InterstitialManager manager) {

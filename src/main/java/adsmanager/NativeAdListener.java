@@ -36,7 +36,7 @@ public final class NativeAdListener extends AdListener {
 
   @Override
   public final void onAdFailedToLoad(final AdError adError) {
-    val msg = (String) adError.message;
+    val msg = adError.message;
     // The message goes to the timer created by the most recent load.
     manager.loadTimer.onLoadFailed(msg);
   }

@@ -39,9 +39,8 @@ public final class RemoteConfigReader {
      */
     public final long getLong(final String key) {
         final ConfigStore store = configStore.store;
-        Long cached = null;
         final ConfigValues latest = ConfigStore.valuesFrom(store.cache);
-        Long l = cached;
+        Long l = null;
         if (latest != null) {
             try {
                 l = latest.json.getLong(key);

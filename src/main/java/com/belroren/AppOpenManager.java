@@ -49,7 +49,6 @@ import adsmanager.LoadTimeoutCallback;
 import adsmanager.PendingAdQueue;
 
 import app.listeners.AdTimer;
-import app.listeners.StartupTask;
 
 import loaders.AsyncLoad;
 
@@ -314,7 +313,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
       return;
     }
 
-    ((StartupTask) pendingCallback).run();
+    pendingCallback.run();
 
     // Cleared after running so a later call finds nothing to run.
     pendingCallback = null;
@@ -329,7 +328,7 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
 
     if (showing)
     {
-      ((StartupTask) callback).run();
+      callback.run();
 
       return;
     }

@@ -197,7 +197,7 @@ public class FilesActivity extends AdActivity
       {
         AdLog.error("#007 Could not call remote method.", e);
       }
-      ((InterstitialAd) interstitialManager.ad).show(this);
+      interstitialAd.show(this);
       // The show is counted only after show() has been called.
       interstitialManager.reportShow();
       interstitialManager.showCount++;

@@ -56,14 +56,12 @@ public class MyApplication extends AdsApplication
     MyService.notificationId = 43212;
     MyService.application = this;
 
-    getApplicationContext().getPackageName();
-    String appName = MyService.getProfileId();
-    int ver = MyService.notificationId;
+    String profileId = MyService.getProfileId();
 
 
     UserProfile profile = UserProfile.newBuilder().apply(Attribute.customNumber("msv").withValue(4d)).build();
     // The profile id is set before reportUserProfile, so the profile is attached to that id.
-    YandexMetrica.setUserProfileID(appName);
+    YandexMetrica.setUserProfileID(profileId);
 
     YandexMetrica.reportUserProfile(profile);
 

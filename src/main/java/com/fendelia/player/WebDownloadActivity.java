@@ -2,6 +2,7 @@ package com.fendelia.player;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -41,14 +42,13 @@ public class WebDownloadActivity extends AdActivity {
         cancel.setOnClickListener(new DownloadClickListener(this, INITIAL_FLAGS));
         nextButton.setOnClickListener(new DownloadClickListener(this, INITIAL_FLAGS + 1));
         String filename = downloadInfo.getDisplayName();
-        // With no video URL the next button is hidden but still takes its layout space. 0 + 4 is
-        // View.INVISIBLE and 0 is View.VISIBLE.
+        // With no video URL the next button is hidden but still takes its layout space.
         if (downloadInfo.videoUrl.isEmpty()) {
             titleView.setText("File " + filename + " can't be downloaded");
-            nextButton.setVisibility(INITIAL_FLAGS + 4);
+            nextButton.setVisibility(View.INVISIBLE);
         } else {
             titleView.setText("File " + filename + " is ready to download");
-            nextButton.setVisibility(INITIAL_FLAGS);
+            nextButton.setVisibility(View.VISIBLE);
         }
     }
 
