@@ -17,7 +17,7 @@ public final class AppOpenLoadListener extends AbstractHelper {
         try {
             // Tracker wiring is best-effort; any exception is swallowed so the ad is still
             // delivered.
-            PaidEventTracker.fromAdResponse(ad).listener = manager;
+            PaidEventTracker.fromAdResponse(ad).manager = manager;
         } catch (Exception ignored) {
         }
         AdLoadCallback task = manager.loadTimeoutTask;

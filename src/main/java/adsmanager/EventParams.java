@@ -40,14 +40,13 @@ extends HashMap<Object, Object> {
             if (string) {
                 value = this.quote(value.replace("\"", "\\\""));
             }
-            final int next = position + 1;
             if (position > 0) {
                 json.append(",");
             }
             json.append(this.quote(((String) entry.getKey()).replace("\"", "\\\"")));
             json.append(":");
             json.append(value);
-            position = next;
+            position++;
         }
         return json.append("}").toString();
     }

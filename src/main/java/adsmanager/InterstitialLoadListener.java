@@ -11,7 +11,7 @@ public final class InterstitialLoadListener extends AbstractHelper {
     public final void onSuccess(final Object ad) {
         final InterstitialAd interstitial = (InterstitialAd) ad;
         try {
-            PaidEventTracker.fromInterstitial(interstitial).listener = manager;
+            PaidEventTracker.fromInterstitial(interstitial).manager = manager;
         } catch (Exception ignored) {
         }
         // Both outcomes go through loadTimeout, so a result arriving after the timeout has fired

@@ -39,7 +39,7 @@ public final class PaidEventTracker implements PaidEventListener {
   /**
    * No factory sets this; the caller assigns it.
    */
-  public CommonAdManager listener;
+  public CommonAdManager manager;
 
   public PaidEventTracker(AdType adType, String adUnitId, AdValueInfo adValueInfo) {
     this.adType = adType;

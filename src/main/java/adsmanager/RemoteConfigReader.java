@@ -12,7 +12,7 @@ import config.store.ConfigValues;
 public final class RemoteConfigReader {
 
     public ConfigHolder configStore;
-    public Set loggedKeys = new HashSet();
+    public Set updatedKeys = new HashSet();
 
     /**
      * Checks the fetched cache first, then defaults. Only a cache hit is remembered. A key missing

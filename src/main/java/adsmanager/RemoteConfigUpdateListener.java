@@ -27,8 +27,8 @@ public final class RemoteConfigUpdateListener implements ConfigUpdateCallback {
 
   @Override
   public final void onUpdate(final KeysUpdate configUpdate) {
-    this.config.loggedKeys = configUpdate.updatedKeys;
-    Log.d("lama.RemoteConfig", "Updated keys: " + this.config.loggedKeys);
+    this.config.updatedKeys = configUpdate.updatedKeys;
+    Log.d("lama.RemoteConfig", "Updated keys: " + this.config.updatedKeys);
 
     val updateFuture = this.config.configStore.activate();
     // onUpdated is attached to activation's completion, so it runs after activation rather than
@@ -38,7 +38,7 @@ public final class RemoteConfigUpdateListener implements ConfigUpdateCallback {
 
   @Override
   public final void onError(final ConfigUpdateError error) {
-    // Errors are only logged; loggedKeys and the active values stay as they were.
+    // Errors are only logged; updatedKeys and the active values stay as they were.
     Log.w("lama.RemoteConfig", "Config update error with code: " + NameUtils.codeName(error.code), error);
   }
 }

@@ -37,7 +37,7 @@ public final class DelayedRunnable implements Runnable, NativeAd.OnNativeAdLoade
             }
             default: {
                 RemoteConfigUpdateListener listener = (RemoteConfigUpdateListener) target;
-                RemoteConfig$Vars.update(listener.config, listener.config.loggedKeys);
+                RemoteConfig$Vars.update(listener.config, listener.config.updatedKeys);
                 ((Runnable) arg).run();
                 return;
             }
@@ -51,7 +51,7 @@ public final class DelayedRunnable implements Runnable, NativeAd.OnNativeAdLoade
     public final void onNativeAdLoaded(final NativeAd ad) {
         NativeManager manager = (NativeManager) target;
         try {
-            PaidEventTracker.fromNative((String) arg, ad).listener = manager;
+            PaidEventTracker.fromNative((String) arg, ad).manager = manager;
         } catch (Exception ignored) {
         }
         manager.loadTimer.onLoaded(ad);

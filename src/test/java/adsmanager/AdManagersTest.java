@@ -99,7 +99,7 @@ public class AdManagersTest {
       PaidEventTracker tracker = (PaidEventTracker) forwarders[i].listener;
       assertEquals(types[i], tracker.adType);
       assertEquals(units[i], tracker.adUnitId);
-      assertSame(manager, tracker.listener);
+      assertSame(manager, tracker.manager);
     }
   }
 

@@ -124,7 +124,7 @@ public class AppStartTest {
     RemoteConfig$Vars.APP_OPEN_AD_UNIT = "open-local";
     RemoteConfigConsole.publishLive("INTER_AD_UNIT", "inter-2");
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Set.of("INTER_AD_UNIT"), app.config.loggedKeys);
+    assertEquals(Set.of("INTER_AD_UNIT"), app.config.updatedKeys);
     assertEquals("inter-2", RemoteConfig$Vars.INTER_AD_UNIT);
     // Only the updated key was read again: the local value was not overwritten by "open-1".
     assertManagers("open-local", "inter-2", "native-1", 7, 60);
