@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ads.formats.FileListConfig;
-
 import java.util.List;
 import java.util.function.Consumer;
 

@@ -12,10 +12,9 @@ import adsmanager.AdActivity;
 import filelist.FileListAdapter;
 
 import filelist.DownloadManagerHelper;
+import filelist.FileListConfig;
 
 import java.util.List;
-
-import ads.formats.FileListConfig;
 
 public class FileListActivity extends AdActivity {
     public static final int INITIAL_INDEX;

@@ -8,8 +8,6 @@ import android.widget.GridView;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import ads.formats.FileListConfig;
-
 import adsmanager.AdActivity;
 import app.listeners.DownloadClickListener;
 import app.listeners.MainDelayedTask;
@@ -19,6 +17,7 @@ import common.ActionTask;
 
 import filelist.DownloadManagerHelper;
 import filelist.FileItem;
+import filelist.FileListConfig;
 import filelist.FileListAdapter;
 import filelist.PermissionHelper;
 

@@ -1,4 +1,4 @@
-package ads.formats;
+package filelist;
 
 /**
  * Ids the download-list rows are built from, set by MainActivity and FileListActivity when they
