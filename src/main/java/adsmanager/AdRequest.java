@@ -30,8 +30,7 @@ public final class AdRequest extends AdRequestBase {
 
     public static AdRequest make() {
         AdRequest adRequest = new AdRequest(new AnalyticsCore(3));
-        final int number = ++AdRequest.requestCount;
-        adRequest.number = number;
+        adRequest.number = ++requestCount;
         Log.d("lama.AdRequest", "make " + adRequest);
         EventParams params = new EventParams("AdRequest.make");
         params.put("number", adRequest.number);

@@ -165,12 +165,10 @@ public abstract class CommonAdManager {
             retryDelayMs = Math.max(Math.min((retryCount - 1L) * RemoteConfig$Vars.RETRY_TIMEOUT_INC_MS + minTimeout,
                     RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS), minTimeout);
             Log.d("lama.CommonAdManager", StringBuilders.of("loadRetryWhenFail: ").append(retryDelayMs).append("ms").toString());
-            long delay = retryDelayMs;
-            Log.d("lama.CommonAdManager", "loadRetry: " + delay + "ms");
-            long currentMinTimeout = RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS;
+            Log.d("lama.CommonAdManager", "loadRetry: " + retryDelayMs + "ms");
             // The limits are read again here, so the posted delay stays in range if the config
             // vars changed meanwhile.
-            long clampedDelay = Math.max(Math.min(delay, RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS), currentMinTimeout);
+            long clampedDelay = Math.max(Math.min(retryDelayMs, RemoteConfig$Vars.RETRY_MAX_TIMEOUT_MS), RemoteConfig$Vars.RETRY_MIN_TIMEOUT_MS);
             app.mainHandler.postDelayed(new DelayedRunnable(this, 4), clampedDelay);
         }
         EventParams params = new EventParams(eventName("adFailedToLoad"));

@@ -66,7 +66,7 @@ public final class NativeAdShowTimer extends CountDownTimer {
   public void onTick(final long l) {
     // With either id at 0, the timer stops and holder is not written.
     if (this.placeholderId == 0 || this.layoutId == 0) {
-      android.util.Log.e("lama.NativeManager", "placeholderId == 0 || nativeAdLayoutId == 0");
+      Log.e("lama.NativeManager", "placeholderId == 0 || nativeAdLayoutId == 0");
       this.cancel();
       return;
     }

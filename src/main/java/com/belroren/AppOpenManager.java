@@ -111,8 +111,6 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
     loadTimeoutTask.scheduleTimeout(RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS, eventName("LoadTimeout"));
 
     PendingAdQueue queue = pendingQueue;
-    int timeout = RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS;
-    ActionTask onCleared = new ActionTask(this, 16);
 
     // An ad already waiting in the queue is used instead of a new request.
     if (!queue.isEmpty())
@@ -124,8 +122,8 @@ public class AppOpenManager extends CommonAdManager implements LifecycleObserver
       return;
     }
 
-    queue.pendingRequest = onCleared;
-    new Timer().schedule(new ClearRequestTask(queue), timeout);
+    queue.pendingRequest = new ActionTask(this, 16);
+    new Timer().schedule(new ClearRequestTask(queue), RemoteConfig$Vars.AD_LOAD_TIMEOUT_MS);
 
     loadAd(adRequest);
   }

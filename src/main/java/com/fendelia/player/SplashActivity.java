@@ -25,9 +25,7 @@ public class SplashActivity extends AdActivity
     setContentView(R.layout.activity_splash);
 
 
-    int timeout = RemoteConfig$Vars.SPLASH_TIMEOUT_SEC;
-
-    adManagers.appOpenManager.showWhenLoaded(timeout, new StartupTask(this, 1));
+    adManagers.appOpenManager.showWhenLoaded(RemoteConfig$Vars.SPLASH_TIMEOUT_SEC, new StartupTask(this, 1));
 
   }
 
