@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belroren.AppOpenManager;
 import com.belroren.RemoteConfig$Vars;
 import com.yandex.metrica.YandexMetrica;
 

@@ -3,7 +3,6 @@ package com.fendelia.player;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.belroren.AppOpenManager;
 import com.belroren.RemoteConfig$Vars;
 
 import app.listeners.AdTimer;
